@@ -1,7 +1,7 @@
 package com.soldavel.ysaup.confige;
 
 public class Urls {
-    public static String BASE = "http://203.0.113.9:88";
+    public static String BASE = System.getProperty("ysaup.base", "http://203.0.113.9:88");
     public static String URL_UPLOAD_IMAGES = BASE;
     public static String URL_JPUSH_DETAIL = BASE + "/h5.html?sid=";
     public static String BASE_URL = BASE + "/api/";

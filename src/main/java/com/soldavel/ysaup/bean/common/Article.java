@@ -1,0 +1,9 @@
+package com.soldavel.ysaup.bean.common;
+
+// 首页头条
+public class Article {
+
+    public long id;
+    public String title;
+
+}

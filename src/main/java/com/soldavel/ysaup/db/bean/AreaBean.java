@@ -1,0 +1,7 @@
+package com.soldavel.ysaup.db.bean;
+
+//区县
+public class AreaBean {
+    public String name;
+    public int code;
+}

@@ -1,0 +1,7 @@
+package com.soldavel.ysaup.db.bean;
+
+//市
+public class CityBean {
+    public String name;
+    public int code;
+}

@@ -1,0 +1,21 @@
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+
+/**
+ * Stand-in for OkGo's callback: onSuccess/onError/downloadProgress run on the main thread,
+ * convertResponse on the network thread.
+ */
+public abstract class Callback<T> {
+
+    public abstract void onSuccess(Response<T> response);
+
+    public void onError(Response<T> response) {
+    }
+
+    public void downloadProgress(Progress progress) {
+    }
+
+    public abstract T convertResponse(okhttp3.Response response) throws Throwable;
+}
