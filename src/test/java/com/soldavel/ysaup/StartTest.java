@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.soldavel.ysaup.activity.SplashActivity;
 import com.soldavel.ysaup.activity.TransparentFactoryActivity;
 import com.soldavel.ysaup.confige.Constant;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,18 @@ public class StartTest {
         return main;
     }
 
+    /** Runs what clicks left queued, such as the re-enabling of ButterKnife's click debouncing. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void splashGoesToMainOnceGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
@@ -76,7 +90,7 @@ public class StartTest {
     @Test
     public void splashDeniedAndNeverAskEachHaveTheirPath() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNotNull(shadowOf(splash).getLastRequestedPermission());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
         splash.onRequestPermissionsResult(0, PERMISSIONS, new int[]{-1, -1, -1, -1});
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -92,14 +106,18 @@ public class StartTest {
     public void tabsSwitchAndBackReturnsHomeThenAsksTwice() throws Exception {
         MainActivity main = startMain();
         main.findViewById(R.id.radio_4).performClick();
-        assertTrue(main.findViewById(R.id.id_tab_ysa_tueijin_ll).isShown() == false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.findViewById(R.id.id_tab_ysa_tueijin_ll).isShown());
+        assertTrue(main.findViewById(R.id.id_normal_page_logo).isShown());
         main.findViewById(R.id.radio_2).performClick();
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.findViewById(R.id.id_normal_page_logo).isShown());
+        pressBack(main);
         assertTrue(main.findViewById(R.id.id_tab_ysa_tueijin_ll).isShown());
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        pressBack(main);
         assertFalse(main.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        pressBack(main);
         assertTrue(main.isFinishing());
     }
 
@@ -125,11 +143,12 @@ public class StartTest {
     @Test
     public void homeTabOfflineShowsErrorAndRetries() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup state = main.findViewById(R.id.id_ysa_layout_state_view);
         assertTrue(state.getChildAt(1).isShown());
-        shadowOf(cm).setActiveNetworkInfo(cm.getAllNetworkInfo()[0]);
+        shadowOf(cm).setActiveNetworkInfo(network);
         state.getChildAt(1).performClick();
         TestServer.idleUntil(() -> ((ViewGroup) main.findViewById(R.id.id_tab_ysa_tueijin_ll)).getChildCount() > 0);
         assertFalse(state.isShown());
@@ -145,8 +164,9 @@ public class StartTest {
                 {R.id.id_tab_ysa_top_saoyisao_iv, CustomScanCodeActivity.class}, {R.id.home_top_rela_right, CitySelectorActivity.class}};
         for (Object[] entry : entries) {
             main.findViewById((Integer) entry[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(((Class) entry[1]).getName(), next.getComponent().getClassName());
+            assertEquals(((Class) entry[1]).getName(), next == null ? null : next.getComponent().getClassName());
             if (entry[0].equals(R.id.id_tab_ysa_type_tv3)) {
                 assertEquals(Constant.TYPE_FACTORY, next.getIntExtra("type", 0));
             }
@@ -162,10 +182,10 @@ public class StartTest {
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
-        BitMatrix matrix = new QRCodeWriter().encode("shop:7", BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
+        BitMatrix matrix = new QRCodeWriter().encode("shop:7", BarcodeFormat.QR_CODE, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 100; y++) {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
