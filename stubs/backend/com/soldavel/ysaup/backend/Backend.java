@@ -34,14 +34,26 @@ public class Backend {
     }
 
     static class Failure extends RuntimeException {
+        final Object data;
+
         Failure(String msg) {
+            this(msg, "");
+        }
+
+        Failure(String msg, Object data) {
             super(msg);
+            this.data = data;
         }
     }
 
     private static Backend instance;
     final JsonObject store;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Uploaded files by the path they are served back under. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    /** The last SMS code sent to each phone. */
+    private final Map<String, String> captchas = new HashMap<>();
+    private int lastId = 10000;
     private final HttpServer server;
 
     private Backend() throws IOException {
@@ -49,6 +61,8 @@ public class Backend {
             store = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         handlers.put("/api/index/index", this::home);
+        handlers.put("/common/common/send_sms_captcha", this::sendCaptcha);
+        handlers.put("/api/Common/upload", this::upload);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -67,10 +81,29 @@ public class Backend {
         return instance;
     }
 
+    /** Adds the handler of one path; each area's paths register themselves through this. */
+    void register(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        byte[] file = uploads.get(exchange.getRequestURI().getPath());
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+        } else {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
         Handler handler = handlers.get(exchange.getRequestURI().getPath().trim());
         JsonObject answer = new JsonObject();
         int status = 200;
@@ -85,13 +118,34 @@ public class Backend {
         } catch (Failure failure) {
             answer.addProperty("code", 0);
             answer.addProperty("msg", failure.getMessage());
-            answer.addProperty("data", "");
+            answer.add("data", new Gson().toJsonTree(failure.data));
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    /** Text parts become params; each file part is stored and its served path becomes the param. */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, part.length() - 2);
+            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=")) {
+                String path = "/uploads/" + nextId() + "-" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                uploads.put(path, value.getBytes(StandardCharsets.ISO_8859_1));
+                params.put(name, path);
+            } else {
+                params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -116,6 +170,77 @@ public class Backend {
 
     JsonArray list(String name) {
         return store.getAsJsonArray(name);
+    }
+
+    synchronized int nextId() {
+        return ++lastId;
+    }
+
+    /** The record of the named list whose id is the given one, or null. */
+    JsonObject find(String name, long id) {
+        for (JsonElement item : list(name)) {
+            if (item.getAsJsonObject().get("id").getAsLong() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user whom uid and token name; a failure with is_token 0 makes the app ask for a login. */
+    JsonObject user(Map<String, String> params) {
+        String uid = params.getOrDefault("uid", "");
+        JsonObject user = uid.matches("\\d+") ? find("users", Long.parseLong(uid)) : null;
+        if (user == null || !user.get("token").getAsString().equals(params.get("token"))) {
+            JsonObject data = new JsonObject();
+            data.addProperty("is_token", 0);
+            throw new Failure("请先登录", data);
+        }
+        return user;
+    }
+
+    /** The items of one page: page counts from 1, pagesize defaults to 10. */
+    static List<JsonElement> page(List<JsonElement> items, Map<String, String> params) {
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int size = Integer.parseInt(params.getOrDefault("pagesize", "10"));
+        int from = Math.min(items.size(), Math.max(0, (page - 1) * size));
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
+    }
+
+    /** send_sms_captcha: keeps a new code for the phone and prints it (no SMS is sent). */
+    private Object sendCaptcha(Map<String, String> params) {
+        String mobile = params.getOrDefault("mobile", "");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Failure("手机号码不正确");
+        }
+        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        captchas.put(mobile, code);
+        System.out.println("SMS code for " + mobile + ": " + code);
+        return "";
+    }
+
+    /** The code last sent to the phone, or null. */
+    public String captcha(String mobile) {
+        return captchas.get(mobile);
+    }
+
+    /** Fails unless code is the one last sent to the phone. */
+    void checkCaptcha(Map<String, String> params) {
+        String code = captchas.get(params.getOrDefault("mobile", ""));
+        if (code == null || !code.equals(params.get("code"))) {
+            throw new Failure("验证码错误");
+        }
+    }
+
+    /** Common/upload: the served paths of the parts image0, image1, … */
+    private Object upload(Map<String, String> params) {
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; params.containsKey("image" + i); i++) {
+            paths.add(params.get("image" + i));
+        }
+        if (paths.isEmpty()) {
+            throw new Failure("没有上传文件");
+        }
+        return paths;
     }
 
     /** index/index: banners, the latest headlines, the hottest shops, recommended shops, one case. */
