@@ -49,6 +49,8 @@ public class Backend {
     private static Backend instance;
     final JsonObject store;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Paths answered as they are (web pages, other servers' JSON), not in the envelope. */
+    private final Map<String, Handler> pages = new HashMap<>();
     /** Uploaded files by the path they are served back under. */
     private final Map<String, byte[]> uploads = new HashMap<>();
     /** The last SMS code sent to each phone. */
@@ -86,6 +88,11 @@ public class Backend {
         handlers.put(path, handler);
     }
 
+    /** Adds a path whose handler's answer is sent as it is: an HTML page, or JSON when it is a JsonElement. */
+    void registerPage(String path, Handler handler) {
+        pages.put(path, handler);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         byte[] file = uploads.get(exchange.getRequestURI().getPath());
         if (file != null) {
@@ -104,6 +111,12 @@ public class Backend {
         } else {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
+        Handler page = pages.get(exchange.getRequestURI().getPath());
+        if (page != null) {
+            Object text = page.handle(params);
+            send(exchange, 200, text instanceof JsonElement ? "application/json" : "text/html", text.toString());
+            return;
+        }
         Handler handler = handlers.get(exchange.getRequestURI().getPath().trim());
         JsonObject answer = new JsonObject();
         int status = 200;
@@ -120,8 +133,12 @@ public class Backend {
             answer.addProperty("msg", failure.getMessage());
             answer.add("data", new Gson().toJsonTree(failure.data));
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json", answer.toString());
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
