@@ -56,6 +56,8 @@ public class TestServer {
         user.status = 2;
         user.type_code = 1;
         user.token = "token-201";
+        user.logo = "/uploads/shop1.png";
+        user.rongcloudtoken = "201";
         MySharePreference.saveShopUser(user);
         MySharePreference.setCurrentLoginState(Constant.STATE_BUSINESS_LOGIN_SUC);
     }

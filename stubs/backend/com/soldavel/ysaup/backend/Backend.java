@@ -65,6 +65,7 @@ public class Backend {
         handlers.put("/api/index/index", this::home);
         handlers.put("/common/common/send_sms_captcha", this::sendCaptcha);
         handlers.put("/api/Common/upload", this::upload);
+        ChatPaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

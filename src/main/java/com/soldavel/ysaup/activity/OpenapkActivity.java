@@ -17,6 +17,7 @@ public class OpenapkActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tsjb);
+        openAty();
     }
 
     private void openAty(){
@@ -32,6 +33,7 @@ public class OpenapkActivity extends Activity {
                 Log.v("TAG","SHOP_ID:"+shop_id+"    pkname:"+pkName);
                 getPackageManager();
                 Intent newIntent = new Intent(OpenapkActivity.this, ShopDetailActivity.class);
+                newIntent.putExtra("id", Integer.parseInt(shop_id));
                 startActivity(newIntent);
             }
         }
