@@ -186,7 +186,7 @@ public class Backend {
         return out.toByteArray();
     }
 
-    JsonArray list(String name) {
+    public JsonArray list(String name) {
         return store.getAsJsonArray(name);
     }
 
@@ -195,7 +195,7 @@ public class Backend {
     }
 
     /** The record of the named list whose id is the given one, or null. */
-    JsonObject find(String name, long id) {
+    public JsonObject find(String name, long id) {
         for (JsonElement item : list(name)) {
             if (item.getAsJsonObject().get("id").getAsLong() == id) {
                 return item.getAsJsonObject();
