@@ -66,6 +66,7 @@ public class Backend {
         handlers.put("/common/common/send_sms_captcha", this::sendCaptcha);
         handlers.put("/api/Common/upload", this::upload);
         ChatPaths.register(this);
+        LicencePaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -156,7 +157,7 @@ public class Backend {
             }
             String head = part.substring(0, split);
             String value = part.substring(split + 4, part.length() - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 String path = "/uploads/" + nextId() + "-" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 uploads.put(path, value.getBytes(StandardCharsets.ISO_8859_1));

@@ -116,15 +116,15 @@ public class CommonQuestionActivity extends BaseRefreshListActivity {
                     switch (page) {
                         case 1:
                             title = "办理范围";
-                            url = Urls.BASE + "public/common/webview/common?table=qualification_policy&id=" + dataId;
+                            url = Urls.BASE + "/public/common/webview/common?table=qualification_explain&id=" + dataId;
                             break;
                         case 2:
                             title = "常见问题";
-                            url = Urls.BASE + "public/common/webview/common?table=qualification_problem&id=" + dataId;
+                            url = Urls.BASE + "/public/common/webview/common?table=qualification_problem&id=" + dataId;
                             break;
                         case 3:
                             title = "相关政策";
-                            url = Urls.BASE + "public/common/webview/common?table=qualification_explain&id=" + dataId;
+                            url = Urls.BASE + "/public/common/webview/common?table=qualification_policy&id=" + dataId;
                             break;
                     }
                     Intent intent = new Intent(CommonQuestionActivity.this,WebViewActivity.class);

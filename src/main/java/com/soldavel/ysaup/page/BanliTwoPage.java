@@ -89,8 +89,8 @@ public class BanliTwoPage extends FrameLayout implements OnItemClickListener {
 
         OkGo.<String>post(Urls.URL_FUJIN_CATE_LIST)
                 .tag(zhizhiBanliActivity)
-                .params("business_type", document_type)
-                .params("document_type", firstPage.yewuTypeId)
+                .params("business_type", firstPage.yewuTypeId)
+                .params("document_type", document_type)
                 .params("is_vending", firstPage.isAutoDevice ? 1 : 0)
                 .params("is_cooked", firstPage.isAutoFood ? 1 : 0)
                 .params("is_homebrewed", firstPage.isAutoWine ? 1 : 0)
