@@ -134,6 +134,10 @@ public class Backend {
             answer.addProperty("code", 0);
             answer.addProperty("msg", failure.getMessage());
             answer.add("data", new Gson().toJsonTree(failure.data));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e));
+            return;
         }
         send(exchange, status, "application/json", answer.toString());
     }
