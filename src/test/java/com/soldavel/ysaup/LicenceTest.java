@@ -2,6 +2,7 @@ package com.soldavel.ysaup;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -121,7 +122,7 @@ public class LicenceTest {
 
         click(hub, R.id.zzbl_l1);
         assertNull(shadowOf(hub).getNextStartedActivity());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 
@@ -261,7 +262,7 @@ public class LicenceTest {
         TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("已成功下载至:"));
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("Business licence application form"));
         assertEquals(View.GONE, row.findViewById(R.id.id_download_ll).getVisibility());
-        assertTrue(row.findViewById(R.id.id_download_state).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.id_download_state).getVisibility());
     }
 
     @Test
