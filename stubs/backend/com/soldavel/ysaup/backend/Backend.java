@@ -67,6 +67,7 @@ public class Backend {
         handlers.put("/api/Common/upload", this::upload);
         ChatPaths.register(this);
         LicencePaths.register(this);
+        ArticlePaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -271,12 +271,10 @@ public class AllCommentActivity extends BaseActivity {
         if (bean.code == Constant.RESULT_SUCCESS_CODE){
             List<Comment> list = bean.data.list;
             if (list != null && list.size() > 0){
-                // isRefreshing tells a load-more apart from the first load. Load-more appends to
-                // the existing adapter. A first load replaces the adapter and shows the success
-                // view.
-                if (mPtrFrame.isRefreshing()) {
-                    // Relies on lvAdapter created by an earlier successful load or by posting a
-                    // comment.
+                // An existing adapter (from an earlier page or a posted comment) tells a load-more
+                // apart from the first load. Load-more appends to it. A first load creates the
+                // adapter and shows the success view.
+                if (lvAdapter != null) {
                     lvAdapter.addData(list);
                 }else {
                     successView.setVisibility(View.VISIBLE);
@@ -292,7 +290,7 @@ public class AllCommentActivity extends BaseActivity {
             }else {
                 // An empty page during load-more only shows a toast. On the first load it shows
                 // the empty view.
-                if (mPtrFrame.isRefreshing()){
+                if (lvAdapter != null){
                     ToasUtils.showToastMessage("没有更多数据啦");
                 }else {
                     successView.setVisibility(View.GONE);
