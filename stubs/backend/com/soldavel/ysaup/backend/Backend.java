@@ -68,6 +68,7 @@ public class Backend {
         ChatPaths.register(this);
         LicencePaths.register(this);
         ArticlePaths.register(this);
+        NearbyPaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

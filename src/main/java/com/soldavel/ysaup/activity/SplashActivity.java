@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import com.soldavel.ysaup.R;
+import com.soldavel.ysaup.confige.MySharePreference;
 import com.soldavel.ysaup.utils.ToasUtils;
 
 /**
@@ -24,6 +26,12 @@ public class SplashActivity extends Activity {
     }
 
     void init() {
+        // 定位: the first fix is stored as the current location (the city stays as picked)
+        ((LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE)).requestSingleUpdate(
+                LocationManager.NETWORK_PROVIDER, location -> {
+                    MySharePreference.setCurrentLat(String.valueOf(location.getLatitude()));
+                    MySharePreference.setCurrentLng(String.valueOf(location.getLongitude()));
+                }, null);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("id", getIntent().getIntExtra("id", -1));
         startActivity(intent);

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.soldavel.ysaup.R;
+import com.soldavel.ysaup.activity.CitySelectorActivity;
 import com.soldavel.ysaup.activity.MainActivity;
 import com.soldavel.ysaup.base.BaseFragment;
 import com.soldavel.ysaup.bean.common.CateBean;
@@ -159,6 +160,9 @@ public class FragmentNearby extends BaseFragment {
                         goodFoodsNearbyPage.contentListView.setSelection(0);
                     }
                 }
+                break;
+            case R.id.home_top_rela_left://选择城市
+                startActivityForResult(new Intent(getActivity(), CitySelectorActivity.class), 124);
                 break;
         }
     }

@@ -80,6 +80,8 @@ public class GoodFoodsNearbyPage extends FrameLayout {
     private String currentCateName;
     private String order_key;
     private String order_method;
+    /** The keywords of the last refresh, sent again by load-more. */
+    private String searchKeywords;
 
     public GoodFoodsNearbyPage(@NonNull Context context, CateBean bean) {
         super(context);
@@ -293,7 +295,7 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                changeData(false, cate_id, order_key, order_method, null);
+                changeData(false, cate_id, order_key, order_method, searchKeywords);
                 // The request is asynchronous, so the header finishes right after the request is
                 // queued, before any response arrives.
                 ptrClassicFrameLayout.refreshComplete();
@@ -329,10 +331,13 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         // empty, page returns to 2.
         currentPage = page;
         page++;
+        if (isRefreshStatus) searchKeywords = keywords;
         PostRequest request = OkGo.post(Urls.URL_FILTER)
                 .tag(this);
 
         request
+                .params("lat", MySharePreference.getCurrentLat())
+                .params("lng", MySharePreference.getCurrentLng())
                 .params("page", page)
                 .params("pagesize", pageSize);
         // District filtering is sent only when a nonzero adcode has been stored.

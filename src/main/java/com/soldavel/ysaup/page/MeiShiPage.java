@@ -360,6 +360,8 @@ public class MeiShiPage extends FrameLayout {
         }
 
         PostRequest postRequest = OkGo.<String>post(Urls.URL_FILTER).tag(this)
+                .params("lat", MySharePreference.getCurrentLat())
+                .params("lng", MySharePreference.getCurrentLng())
                 .params("type_code", typeCode)
                 .params("page", page)
                 .params("pagesize", pageSize);
