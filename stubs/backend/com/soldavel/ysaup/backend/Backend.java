@@ -69,6 +69,7 @@ public class Backend {
         LicencePaths.register(this);
         ArticlePaths.register(this);
         NearbyPaths.register(this);
+        RightsPaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

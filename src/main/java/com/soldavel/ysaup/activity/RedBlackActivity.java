@@ -166,12 +166,11 @@ public class RedBlackActivity extends BaseActivity {
     }
 
     /**
-     * While the frame reports a refresh in progress, items are appended to the current adapter,
-     * and they are dropped if none exists yet. Otherwise a new adapter replaces the list and the
-     * item click listener is set again.
+     * Later pages are appended to the current adapter. The first page makes the adapter and sets
+     * the item click listener.
      */
     private void updateUI(List<ListBean> list){
-        if (ptrClassicFrameLayout.isRefreshing()){
+        if (lvAdapter != null){
             if (lvAdapter != null){
                 lvAdapter.addData(list);
             }

@@ -391,9 +391,8 @@ public class ComplaintPage extends LinearLayout implements OnItemClickListener {
                 .params("shop_id", shopId)
                 .params("uid", MySharePreference.getNormalUser().id)
                 .params("token", MySharePreference.getNormalUser().token);
-        // imgs is only sent when images holds more than two entries, so with one or two entries no
-        // image field goes to the server.
-        if (images.size() > 2) {
+        // imgs is sent when images holds a photo besides the trailing add slot.
+        if (images.size() > 1) {
             postRequest.params("imgs", stringBuilder.toString());
         }
         postRequest.execute(new StringCallback() {
