@@ -20,13 +20,18 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.soldavel.ysaup.activity.AllCommentActivity;
+import com.soldavel.ysaup.activity.AptitudeBanliActivity;
 import com.soldavel.ysaup.activity.ArticleDetailActivity;
+import com.soldavel.ysaup.activity.ComplaintActivity;
+import com.soldavel.ysaup.activity.CustomScanCodeActivity;
 import com.soldavel.ysaup.activity.MainActivity;
 import com.soldavel.ysaup.activity.ShareCustomActivity;
+import com.soldavel.ysaup.activity.WebViewActivity;
 import com.soldavel.ysaup.adapter.CommonVpPageAdapter;
 import com.soldavel.ysaup.backend.Backend;
 import com.soldavel.ysaup.bean.article_detail.Comment;
 import com.soldavel.ysaup.bean.user.NormalUser;
+import com.soldavel.ysaup.confige.Constant;
 import com.soldavel.ysaup.confige.MySharePreference;
 
 import org.junit.After;
@@ -158,6 +163,38 @@ public class ArticleTest {
     }
 
     @Test
+    public void headlinesEntriesOpenTheirScreensAndTheScanResultShows() throws Exception {
+        TestServer.loginNormal();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.findViewById(R.id.id_tab_tt_viewpager);
+        TestServer.idleUntil(() -> pager.getAdapter() != null && ((CommonVpPageAdapter) pager.getAdapter()).views[0] != null);
+        View home = ((CommonVpPageAdapter) pager.getAdapter()).views[0];
+        Object[][] entries = {{R.id.id_tt_zzbl_ll, AptitudeBanliActivity.class}, {R.id.id_tt_zyld_ll, WebViewActivity.class},
+                {R.id.id_tt_tsjb_ll, ComplaintActivity.class}};
+        for (Object[] entry : entries) {
+            home.findViewById((Integer) entry[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(((Class) entry[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        home.findViewById(R.id.id_tt_sazs_ll).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CustomScanCodeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Constant.TYPE_XC_RETURN_CODE, new Intent().putExtra("result", "shop:7"));
+        assertEquals("shop:7", ShadowToast.getTextOfLatestToast());
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("title", "维权曝光").putExtra("id", 13)).setup().get();
+        assertEquals("维权曝光", text(page.getWindow().getDecorView(), R.id.id_title_tv));
+        WebView web = page.findViewById(R.id.id_exposure_detail);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.endsWith("/common/webview.html?id=13"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertFalse(page.findViewById(R.id.id_statuelayout).isShown());
+    }
+
+    @Test
     public void articleShowsPageRelatedAndCommentsThenCollectsCommentsAndShares() throws Exception {
         TestServer.loginNormal();
         ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
@@ -170,7 +207,7 @@ public class ArticleTest {
         }
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertTrue(detail.findViewById(R.id.id_success_view).isShown());
-        assertEquals("0", ((TextView) detail.findViewById(R.id.radio_like)).getText().toString());
+        assertEquals("0", text(detail.getWindow().getDecorView(), R.id.radio_like));
         ViewGroup related = detail.findViewById(R.id.id_article_detail_news_ll);
         assertEquals(1, related.getChildCount());
         assertEquals("Ten shops join the open-kitchen scheme", title(related.getChildAt(0)));
