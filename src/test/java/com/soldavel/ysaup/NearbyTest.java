@@ -203,6 +203,9 @@ public class NearbyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(Backend.get().list("shops").size(), stellar.getChildCount());
         assertEquals("Green Garden Kitchen", ((TextView) stellar.getChildAt(0)).getText().toString());
+        clickText(stellar, "Spring Water Dumplings");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "导航");
+        assertEquals("定位失败，定位成功后重试", ShadowToast.getTextOfLatestToast());
         stellar.getChildAt(0).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进店");
         ShadowActivity.IntentForResult shop = shadowOf(search).getNextStartedActivityForResult();
@@ -234,12 +237,12 @@ public class NearbyTest {
         assertTrue(results.isFinishing());
         assertEquals(200, shadowOf(results).getResultCode());
 
-        Intent articles = new Intent(intent).putExtra("searchType", 1).putExtra("keywords", "licence");
+        Intent articles = new Intent(intent).putExtra("searchType", 1).putExtra("keywords", "cold");
         SearchDetailActivity found = Robolectric.buildActivity(SearchDetailActivity.class, articles).setup().get();
         ListView rows = found.findViewById(R.id.id_search_listview);
         TestServer.idleUntil(() -> rows.getAdapter() != null);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("How to read a kitchen licence", ((TextView) row.findViewById(R.id.item_one_image_title_tv)).getText().toString());
+        assertEquals("Keeping cold food cold", ((TextView) row.findViewById(R.id.item_one_image_title_tv)).getText().toString());
         row.performClick();
         nextStarted(found, ArticleDetailActivity.class);
     }

@@ -31,7 +31,7 @@ final class ArticlePaths {
     }
 
     /** The articles of one category ("" for all), newest first. */
-    private static List<JsonObject> articles(Backend b, String cateId) {
+    static List<JsonObject> articles(Backend b, String cateId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement item : b.list("articles")) {
             if (cateId.isEmpty() || item.getAsJsonObject().get("cate_id").getAsString().equals(cateId)) {
@@ -53,7 +53,7 @@ final class ArticlePaths {
     }
 
     /** An article as a list row: its first picture, or several when it has more. */
-    private static JsonObject row(Backend b, JsonObject art) {
+    static JsonObject row(Backend b, JsonObject art) {
         JsonObject row = new JsonObject();
         for (String key : new String[]{"id", "cate_id", "title", "description", "img", "imgs"}) {
             row.add(key, art.get(key));

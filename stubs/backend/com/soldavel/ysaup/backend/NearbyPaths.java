@@ -151,16 +151,11 @@ final class NearbyPaths {
         String keywords = params.getOrDefault("keywords", "").toLowerCase();
         count(b, "1", params.get("keywords"));
         List<JsonElement> found = new ArrayList<>();
-        for (JsonElement element : b.list("articles")) {
-            JsonObject article = element.getAsJsonObject().deepCopy();
-            String description = article.has("description") ? article.get("description").getAsString() : "";
-            if ((article.get("title").getAsString() + " " + description).toLowerCase().contains(keywords)) {
-                article.addProperty("is_imgs", article.has("imgs") && article.get("imgs").getAsJsonArray().size() >= 3 ? 1 : 0);
-                found.add(article);
+        for (JsonObject article : ArticlePaths.articles(b, "")) {
+            if ((article.get("title").getAsString() + " " + article.get("description").getAsString()).toLowerCase().contains(keywords)) {
+                found.add(ArticlePaths.row(b, article));
             }
         }
-        found.sort(Comparator.comparingLong(article -> article.getAsJsonObject().has("create_time")
-                ? -article.getAsJsonObject().get("create_time").getAsLong() : 0));
         return found;
     }
 

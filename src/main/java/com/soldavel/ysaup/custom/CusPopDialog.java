@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +16,13 @@ import android.widget.TextView;
 import com.soldavel.ysaup.activity.ShopDetailActivity;
 import com.soldavel.ysaup.adapter.ShopListAdapter;
 import com.soldavel.ysaup.bean.YsaTueijinShopBean;
+import com.soldavel.ysaup.confige.MySharePreference;
 import com.soldavel.ysaup.utils.BaiduMapUtils;
 import com.soldavel.ysaup.utils.UIUtils;
 
 import java.util.Collections;
+
+import es.dmoral.toasty.Toasty;
 
 /**
  * 摇一摇商家云里点中的商家卡片：与推荐列表同样的条目，加“进店”和“导航”。
@@ -51,13 +55,20 @@ public class CusPopDialog extends Dialog {
                 activity.startActivityForResult(intent, 100);
             }
         });
-        addButton(buttons, "导航", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                BaiduMapUtils.startRoutePlanWalking(activity, bean.shopName, "", bean.lat, bean.lng);
-            }
-        });
+        // A route needs the shop's location and the stored one of the device.
+        if (!TextUtils.isEmpty(bean.lat)) {
+            addButton(buttons, "导航", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                    if (MySharePreference.getCurrentLat() == null) {
+                        Toasty.error(activity, "定位失败，定位成功后重试").show();
+                        return;
+                    }
+                    BaiduMapUtils.startRoutePlanWalking(activity, bean.shopName, "", bean.lat, bean.lng);
+                }
+            });
+        }
         setContentView(root);
         show();
         getWindow().setLayout(activity.getResources().getDisplayMetrics().widthPixels * 9 / 10,
