@@ -27,7 +27,7 @@ final class NearbyPaths {
         });
         b.register("/api/Shop/index", params -> list(shops(b, params), params));
         b.register("/api/Search/index", params -> {
-            count(b, "0", params.get("keywords"));
+            count(b, "0", params);
             return list(shops(b, params), params);
         });
         b.register("/api/Search/art", params -> list(articles(b, params), params));
@@ -149,7 +149,7 @@ final class NearbyPaths {
     /** Articles whose title or description holds the keywords, newest first, as the headline rows. */
     private static List<JsonElement> articles(Backend b, Map<String, String> params) {
         String keywords = params.getOrDefault("keywords", "").toLowerCase();
-        count(b, "1", params.get("keywords"));
+        count(b, "1", params);
         List<JsonElement> found = new ArrayList<>();
         for (JsonObject article : ArticlePaths.articles(b, "")) {
             if ((article.get("title").getAsString() + " " + article.get("description").getAsString()).toLowerCase().contains(keywords)) {
@@ -159,9 +159,10 @@ final class NearbyPaths {
         return found;
     }
 
-    /** Counts one search of the words for the kind. */
-    private static synchronized void count(Backend b, String type, String keywords) {
-        if (keywords == null || keywords.trim().isEmpty()) {
+    /** Counts one search of the keywords for the kind (its first page; later pages are the same search). */
+    private static synchronized void count(Backend b, String type, Map<String, String> params) {
+        String keywords = params.get("keywords");
+        if (keywords == null || keywords.trim().isEmpty() || !"1".equals(params.getOrDefault("page", "1"))) {
             return;
         }
         for (JsonElement element : b.list("search_words")) {
