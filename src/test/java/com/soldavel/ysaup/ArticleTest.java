@@ -112,6 +112,13 @@ public class ArticleTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
+    /** The page the WebView would show. */
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     private static JsonObject lastComment() {
         JsonArray list = Backend.get().list("article_comments");
         return list.get(list.size() - 1).getAsJsonObject();
@@ -185,11 +192,11 @@ public class ArticleTest {
         assertEquals("shop:7", ShadowToast.getTextOfLatestToast());
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("title", "维权曝光").putExtra("id", 13)).setup().get();
+                new Intent().putExtra("title", "维权曝光").putExtra("id", 801)).setup().get();
         assertEquals("维权曝光", text(page.getWindow().getDecorView(), R.id.id_title_tv));
         WebView web = page.findViewById(R.id.id_exposure_detail);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url.endsWith("/common/webview.html?id=13"));
+        assertTrue(read(url).contains("<h1>" + Backend.get().find("exposures", 801).get("title").getAsString() + "</h1>"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertFalse(page.findViewById(R.id.id_statuelayout).isShown());
     }
@@ -202,9 +209,7 @@ public class ArticleTest {
         WebView web = detail.findViewById(R.id.id_article_detail_webview);
         TestServer.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<h1>Spring food safety checks begin</h1>"));
-        }
+        assertTrue(read(url).contains("<h1>Spring food safety checks begin</h1>"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertTrue(detail.findViewById(R.id.id_success_view).isShown());
         assertEquals("0", text(detail.getWindow().getDecorView(), R.id.radio_like));

@@ -248,16 +248,24 @@ final class ArticlePaths {
         return paged(rows, params);
     }
 
-    /** webview.html?id=: the article's page. */
+    /**
+     * webview.html?id=: the page of an article, or of a rights case, red/black list entry, quality
+     * evaluation or exposure, which the rights screens open by id the same way.
+     */
     private static Object webPage(Backend b, Map<String, String> params) {
         String id = params.getOrDefault("id", "");
-        JsonObject art = id.matches("\\d+") ? b.find("articles", Long.parseLong(id)) : null;
+        JsonObject art = null;
+        for (String list : new String[]{"articles", "cases", "red_black", "quality", "exposures"}) {
+            if (art == null && id.matches("\\d+")) {
+                art = b.find(list, Long.parseLong(id));
+            }
+        }
         if (art == null) {
             return "<!DOCTYPE html><html><body><p>文章不存在</p></body></html>";
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + art.get("title").getAsString()
                 + "</title></head><body><h1>" + art.get("title").getAsString() + "</h1><p>"
-                + art.get("description").getAsString() + "</p><div>" + art.get("content").getAsString()
-                + "</div></body></html>";
+                + art.get("description").getAsString() + "</p><div>"
+                + (art.has("content") ? art.get("content").getAsString() : "") + "</div></body></html>";
     }
 }
