@@ -70,6 +70,7 @@ public class Backend {
         ArticlePaths.register(this);
         NearbyPaths.register(this);
         RightsPaths.register(this);
+        MerchantWorkPaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -380,6 +380,7 @@ public class AddTaiZanActivity extends BaseActivity implements OnItemClickListen
                                         , new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
+                                                setResult(RESULT_OK);
                                                 finish();
                                             }
                                         }).setCanCancel(false);

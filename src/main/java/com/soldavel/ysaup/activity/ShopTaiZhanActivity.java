@@ -236,6 +236,9 @@ public class ShopTaiZhanActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            ptrClassicFrameLayout.autoRefresh();
+        }
     }
 
     /**

@@ -253,7 +253,7 @@ public class ZhizhiUploadActivity extends BaseActivity {
                                 finish();
 
                                 //资质提醒tag 设为空
-                                MySharePreference.editor.putString("noticemsg", null);
+                                MySharePreference.editor.putString("noticemsg", null).commit();
                             }
 
                             @Override

@@ -402,8 +402,9 @@ public class ShopzzUploadPage extends FrameLayout {
                             JsonUtils.parasJson(response.body(), activity, new JsonUtils.IparasJsonListener() {
                                 @Override
                                 public void resultCodeTrue(String msg) {
-                                    // Mutates the list the grid is reading, then refreshes the
+                                    // Mutates the lists the grid is reading, then refreshes the
                                     // grid through the outer adapter field.
+                                    imgs.remove(zhizhiBeanList.indexOf(zhizhi));
                                     zhizhiBeanList.remove(zhizhi);
                                     adapter.notifyDataSetChanged();
                                 }
