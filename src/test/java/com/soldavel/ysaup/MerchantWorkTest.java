@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Calendar;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -78,6 +79,12 @@ public class MerchantWorkTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks and runs what the click queued (ButterKnife takes one click a frame). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -117,6 +124,11 @@ public class MerchantWorkTest {
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, photos));
     }
 
+    /** Lets the pull-to-refresh's least loading time pass, so that it can start again. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static JsonObject stored(String list, long id) {
         return Backend.get().find(list, id);
     }
@@ -126,25 +138,26 @@ public class MerchantWorkTest {
         final ShopTaiZhanActivity ledger = Robolectric.buildActivity(ShopTaiZhanActivity.class).setup().get();
         final ListView rows = ledger.findViewById(R.id.id_shop_ttaizan_listview);
         TestServer.idleUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
-        ledger.findViewById(R.id.id_select_time_tv).performClick();
+        settle();
+        click(ledger, R.id.id_select_time_tv);
         pickDay(1765929600);
         TestServer.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 
-        ledger.findViewById(R.id.id_add_tz_tv).performClick();
+        click(ledger, R.id.id_add_tz_tv);
         ShadowActivity.IntentForResult add = shadowOf(ledger).getNextStartedActivityForResult();
         assertEquals(100, add.requestCode);
         final AddTaiZanActivity form = Robolectric.buildActivity(AddTaiZanActivity.class, add.intent).setup().get();
-        form.findViewById(R.id.commit).performClick();
+        click(form, R.id.commit);
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
         type(form, R.id.id_goods_name_edit, "Pork");
-        form.findViewById(R.id.id_cate_tv).performClick();
+        click(form, R.id.id_cate_tv);
         TestServer.idleUntil(() -> {
-            form.findViewById(R.id.id_cate_tv).performClick();
+            click(form, R.id.id_cate_tv);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         clickInDialog("确定");
         TestServer.idleUntil(() -> {
-            form.findViewById(R.id.id_gys_tv).performClick();
+            click(form, R.id.id_gys_tv);
             return ShadowDialog.getLatestDialog().isShowing();
         });
         clickInDialog("确定");
@@ -155,24 +168,145 @@ public class MerchantWorkTest {
         for (int i = 0; i < ids.length; i++) {
             type(form, ids[i], fields[i][1]);
         }
-        form.findViewById(R.id.id_start_time).performClick();
+        click(form, R.id.id_start_time);
         pickDay(1765929600);
-        form.findViewById(R.id.id_end_time).performClick();
+        click(form, R.id.id_end_time);
         pickDay(1766534400);
-        form.findViewById(R.id.commit).performClick();
+        click(form, R.id.commit);
         assertEquals("至少得上传一张相关图片", ShadowToast.getTextOfLatestToast());
         final GridView images = form.findViewById(R.id.id_gridview);
         pickPhoto(form, images.getAdapter().getView(0, null, images).findViewById(R.id.id_item_f_s_upload_iv));
         TestServer.idleUntil(() -> images.getAdapter().getCount() == 2);
-        form.findViewById(R.id.commit).performClick();
-        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        click(form, R.id.commit);
+        TestServer.idleUntil(() -> "台账信息提交成功,等待后台审核".equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
+        settle();
         shadowOf(ledger).receiveResult(add.intent, Activity.RESULT_OK, null);
         TestServer.idleUntil(() -> rows.getAdapter().getCount() == 2);
         assertEquals("Pork", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.id_tz_name_tv)).getText());
+    }
+
+    @Test
+    public void certificatesAreListedDeletedAndUploaded() throws Exception {
+        ShopZhiZhiShowActivity show = Robolectric.buildActivity(ShopZhiZhiShowActivity.class).setup().get();
+        final GridView grid = ((ViewGroup) show.findViewById(R.id.id_zzsc_viewpager)).getChildAt(0)
+                .findViewById(R.id.id_page_zzsc_upload_gridview);
+        TestServer.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_upload_colse_iv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(() -> grid.getAdapter().getCount() == 1);
+        assertNull(stored("certs", 71));
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_upload_iv).performClick();
+        Intent image = shadowOf(show).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), image.getComponent().getClassName());
+        assertTrue(image.getStringArrayListExtra("imgs").get(image.getIntExtra("position", -1)).endsWith("/uploads/cert2.png"));
+
+        click(show, R.id.id_sjzz_bottom_tv);
+        Intent next = shadowOf(show).getNextStartedActivity();
+        MySharePreference.editor.putString("noticemsg", "Your food permit ends soon").commit();
+        ZhizhiUploadActivity upload = Robolectric.buildActivity(ZhizhiUploadActivity.class, next).setup().get();
+        type(upload, R.id.is_zz_name_et, "Health certificate");
+        click(upload, R.id.is_zz_up_iv);
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        click(upload, R.id.is_start_time_tv);
+        pickDay(1765929600);
+        click(upload, R.id.is_end_time_tv);
+        pickDay(4102416000L);
+        click(upload, R.id.is_zz_type_tv);
+        clickInDialog("确定");
+        click(upload, R.id.is_zz_up_iv);
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        pickPhoto(upload, upload.findViewById(R.id.id_upload_iv));
+        TestServer.idleUntil(() -> {
+            click(upload, R.id.is_zz_up_iv);
+            return "上传成功".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertTrue(upload.isFinishing());
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("sp", Context.MODE_PRIVATE).getString("noticemsg", null));
+        boolean stored = false;
+        for (com.google.gson.JsonElement cert : Backend.get().list("certs")) {
+            stored |= cert.getAsJsonObject().get("name").getAsString().equals("Health certificate")
+                    && cert.getAsJsonObject().get("status").getAsInt() == 0;
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    public void violationNoticeIsSignedWithADrawnSignatureAndThenCannotBeRejected() throws Exception {
+        ShopWeifaActivity notices = Robolectric.buildActivity(ShopWeifaActivity.class).setup().get();
+        final ListView rows = notices.findViewById(R.id.id_shop_weifa_listview);
+        TestServer.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("编号:ZF-2026-001", ((TextView) row.findViewById(R.id.id_wf_unmber_tv)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        Intent open = shadowOf(notices).getNextStartedActivity();
+        assertEquals(91, open.getIntExtra("id", 0));
+
+        final WeiFaDetailActivity detail = Robolectric.buildActivity(WeiFaDetailActivity.class, open).setup().get();
+        TestServer.idleUntil(() -> text(detail, R.id.id_wf_del_title_tv).startsWith("Green Garden Kitchen"));
+        click(detail, R.id.submit_jg_tv);
+        assertEquals("请勾选我已认真阅读", ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.id_wf_del_check_ll);
+        click(detail, R.id.submit_jg_tv);
+        assertEquals("请点击法人签字进行签名", ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.id_wf_del_img2);
+        ShadowActivity.IntentForResult sign = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(100, sign.requestCode);
+
+        DrawSingActivity draw = Robolectric.buildActivity(DrawSingActivity.class, sign.intent).setup().get();
+        click(draw, R.id.save_qm_tv);
+        assertEquals("请签名", ShadowToast.getTextOfLatestToast());
+        View canvas = draw.findViewById(R.id.draw_view);
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(draw, R.id.save_qm_tv);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, shadowOf(draw).getResultCode());
+        Intent signed = shadowOf(draw).getResultIntent();
+        assertTrue(new File(signed.getStringExtra("imgPath")).length() > 0);
+
+        shadowOf(detail).receiveResult(sign.intent, 200, signed);
+        type(detail, R.id.id_wf_del_frxm_et, "Li Ming");
+        type(detail, R.id.id_wf_del_sfzh_et, "370102198001010011");
+        TestServer.idleUntil(() -> {
+            click(detail, R.id.submit_jg_tv);
+            return "信息提交成功".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertTrue(detail.isFinishing());
+        JsonObject notice = stored("illegals", 91);
+        assertEquals(1, notice.get("status").getAsInt());
+        assertTrue(notice.get("merch_sign").getAsString().startsWith("/uploads/"));
+
+        WeiFaDetailActivity again = Robolectric.buildActivity(WeiFaDetailActivity.class, open).setup().get();
+        click(again, R.id.submit_jg_tv0);
+        TestServer.idleUntil(() -> "该执法文书已处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void backKitchenBindsAScannedRecorderAndListsItsChannels() throws Exception {
+        BackKitchenSettingActivity kitchen = Robolectric.buildActivity(BackKitchenSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(kitchen, R.id.id_hc_saomiao_tv);
+        ShadowActivity.IntentForResult scan = shadowOf(kitchen).getNextStartedActivityForResult();
+        assertEquals(CustomScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(kitchen).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "http://ezcloud.uniview.com"));
+        assertEquals("NVR二维码不正确", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(kitchen).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "http://ezcloud.uniview.com?RC2026"));
+        final GridView channels = kitchen.findViewById(R.id.id_back_kitchen_gridview);
+        TestServer.idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 1);
+        assertEquals("RC2026", stored("shops", 1).get("dev_username").getAsString());
     }
 }
