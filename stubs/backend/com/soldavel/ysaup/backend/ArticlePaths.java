@@ -250,9 +250,12 @@ final class ArticlePaths {
 
     /**
      * webview.html?id=: the page of an article, or of a rights case, red/black list entry, quality
-     * evaluation or exposure, which the rights screens open by id the same way.
+     * evaluation or exposure, which the rights screens open by id the same way; ?sid=: a message's.
      */
     private static Object webPage(Backend b, Map<String, String> params) {
+        if (params.containsKey("sid")) {
+            return UserPaths.messagePage(b, params);
+        }
         String id = params.getOrDefault("id", "");
         JsonObject art = null;
         for (String list : new String[]{"articles", "cases", "red_black", "quality", "exposures"}) {

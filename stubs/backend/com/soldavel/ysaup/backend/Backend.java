@@ -71,6 +71,7 @@ public class Backend {
         NearbyPaths.register(this);
         RightsPaths.register(this);
         MerchantWorkPaths.register(this);
+        UserPaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -168,8 +168,8 @@ public class MyMessageActivity extends BaseActivity {
                     Message bean = adapter.getItem(i);
                     Intent intent = new Intent(MyMessageActivity.this, WebViewActivity.class);
                     intent.putExtra("title", "消息详情");
-                    // WebViewActivity receives a fixed title and the message id.
-                    intent.putExtra("id", bean.id);
+                    // WebViewActivity receives a fixed title and the message's page.
+                    intent.putExtra("url", Urls.URL_SYS_MEG_DETAIL + bean.id);
                     startActivity(intent);
                 }
             });

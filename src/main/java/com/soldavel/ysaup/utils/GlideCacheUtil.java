@@ -37,7 +37,8 @@ public class GlideCacheUtil {
 
     /**
      * Clears the memory cache, then the disk cache. Glide clears its disk cache only off the main
-     * thread, so that runs on a worker thread, waited for so the size read next is current.
+     * thread, so that runs on a worker thread, waited for so the size read next is current; what
+     * is left in the folder getCacheSize measures is deleted too.
      */
     public void clearImageAllCache(Context context) {
         final Glide glide = Glide.get(context);
@@ -54,6 +55,17 @@ public class GlideCacheUtil {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        delete(new File(context.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR));
+    }
+
+    private void delete(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     private long folderSize(File file) {
