@@ -26,6 +26,7 @@ import com.soldavel.ysaup.activity.MyCollectionActivity;
 import com.soldavel.ysaup.activity.MyMessageActivity;
 import com.soldavel.ysaup.activity.NormalUserSettingActivity;
 import com.soldavel.ysaup.activity.SettingActivity;
+import com.soldavel.ysaup.activity.ShopDetailActivity;
 import com.soldavel.ysaup.activity.WebViewActivity;
 import com.soldavel.ysaup.adapter.CommonVpPageAdapter;
 import com.soldavel.ysaup.backend.Backend;
@@ -326,7 +327,7 @@ public class UserTest {
     }
 
     @Test
-    public void myCollectionsListShopsAndArticlesAndCancelOne() throws Exception {
+    public void myCollectionsListShopsAndArticlesThatOpenTheirPages() throws Exception {
         loginBen();
         MainActivity main = mineTab();
         click(main, R.id.id_normal_page_my_collect_tv);
@@ -334,11 +335,11 @@ public class UserTest {
         assertEquals("我的收藏", text(collect.getWindow().getDecorView(), R.id.id_title));
         ListView shops = page(collect, 0);
         TestServer.idleUntil(() -> rows(shops) == 2);
-        View row = shops.getAdapter().getView(0, null, shops);
-        assertEquals("Lakeside Noodles", text(row, R.id.id_tab_ysa_shopname_tv));
-        row.findViewById(R.id.id_tab_ysa_shop_cancel_tv).performClick();
-        TestServer.idleUntil(() -> rows(shops) == 1);
-        assertFalse(holds("shop_collects", "shop_id", 2));
+        assertEquals("Lakeside Noodles", text(shops.getAdapter().getView(0, null, shops), R.id.id_tab_ysa_shopname_tv));
+        shops.performItemClick(null, 0, 0);
+        Intent shop = shadowOf(collect).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(2, shop.getIntExtra("id", 0));
 
         ((ViewGroup) collect.findViewById(R.id.id_segment)).getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) collect.findViewById(R.id.id_my_collect_vp)).getCurrentItem());
