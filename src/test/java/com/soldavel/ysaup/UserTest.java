@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -327,8 +328,13 @@ public class UserTest {
     }
 
     @Test
-    public void myCollectionsListShopsAndArticlesThatOpenTheirPages() throws Exception {
+    public void myCollectionsListShopsAndArticlesOpenThemAndCancelOne() throws Exception {
         loginBen();
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra("article_id", 12L).putExtra("cate_id", 2)).setup().get();
+        TestServer.idleUntil(() -> shadowOf((WebView) detail.findViewById(R.id.id_article_detail_webview)).getLastLoadedUrl() != null);
+        detail.findViewById(R.id.id_article_detail_right_xin).performClick();
+        TestServer.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         MainActivity main = mineTab();
         click(main, R.id.id_normal_page_my_collect_tv);
         MyCollectionActivity collect = next(main, MyCollectionActivity.class);
@@ -363,7 +369,7 @@ public class UserTest {
         assertEquals("我的评论", text(comments.getWindow().getDecorView(), R.id.id_title));
         ListView articles = page(comments, 1);
         TestServer.idleUntil(() -> rows(articles) == 1);
-        assertEquals("Spring food safety checks begin",
+        assertEquals("Keeping cold food cold",
                 text(articles.getAdapter().getView(0, null, articles), R.id.id_comment_title));
         ListView shops = page(comments, 0);
         TestServer.idleUntil(() -> rows(shops) == 1);
