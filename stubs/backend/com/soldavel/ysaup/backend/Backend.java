@@ -72,6 +72,7 @@ public class Backend {
         RightsPaths.register(this);
         MerchantWorkPaths.register(this);
         UserPaths.register(this);
+        OrderPaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

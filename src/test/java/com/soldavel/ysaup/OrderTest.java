@@ -1,0 +1,144 @@
+package com.soldavel.ysaup;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.soldavel.ysaup.activity.FoodOrderActivity;
+import com.soldavel.ysaup.activity.NormalYuyueDetailActivity;
+import com.soldavel.ysaup.activity.OrderActivity;
+import com.soldavel.ysaup.activity.OrderCommitActivity;
+import com.soldavel.ysaup.activity.OrderCommitSuccActivity;
+import com.soldavel.ysaup.activity.OrderingYuYueActivity;
+import com.soldavel.ysaup.backend.Backend;
+import com.soldavel.ysaup.bean.shop_detail.GoodsBean;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs O1–O3: the menu and the cart, a booking with an SMS code, my bookings. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    static {
+        new TestServer();
+    }
+
+    @Before
+    public void login() {
+        TestServer.loginNormal();
+        while (Backend.get().list("carts").size() > 0) {
+            Backend.get().list("carts").remove(0);
+        }
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent ShopDetailActivity builds to open the menu of a shop (enterMoreFoodTueijinAty2/1). */
+    private static Intent menu(Class<? extends Activity> screen, int shopId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("shop_id", shopId);
+        intent.putExtra("shopLogo", "/uploads/shop" + shopId + ".png");
+        intent.putExtra("shopName", "Shop " + shopId);
+        intent.putExtra("shopAddress", "Address " + shopId);
+        intent.putExtra("lat", "22.54");
+        intent.putExtra("lng", "113.93");
+        intent.putExtra("city", "深圳市");
+        intent.putExtra("shopPhone", "075500000001");
+        intent.putExtra("isFoodDetail", false);
+        return intent;
+    }
+
+    private static int cartTotal(int goodsId) {
+        for (JsonElement line : Backend.get().list("carts")) {
+            if (line.getAsJsonObject().get("goods_id").getAsInt() == goodsId) {
+                return line.getAsJsonObject().get("total").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** A row of a list as the list shows it after layout. */
+    private static View row(ListView list, int position) throws Exception {
+        TestServer.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > position;
+        });
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void menuAddsDishesToTheServerCartAndClearsIt() throws Exception {
+        FoodOrderActivity activity = Robolectric.buildActivity(FoodOrderActivity.class, menu(FoodOrderActivity.class, 1)).setup().get();
+        ListView dishes = activity.findViewById(R.id.id_right_listview);
+        TestServer.idleUntil(() -> dishes.getAdapter() != null && dishes.getAdapter().getCount() == 2);
+        assertEquals(2, ((ListView) activity.findViewById(R.id.id_left_listview)).getAdapter().getCount());
+        View fish = row(dishes, 0);
+        assertEquals("Steamed fish", text(fish, R.id.id_r_i_food_name_tv));
+
+        click(fish.findViewById(R.id.id_r_i_food_add_tv));
+        TestServer.idleUntil(() -> "1".equals(text(activity, R.id.id_count_tv)));
+        click(row(dishes, 0).findViewById(R.id.id_r_i_food_add_tv));
+        TestServer.idleUntil(() -> "2".equals(text(activity, R.id.id_count_tv)));
+        assertEquals(2, cartTotal(301));
+        assertEquals("¥116.0元", text(activity, R.id.id_price_tv));
+
+        click(activity.findViewById(R.id.imgCart));
+        BottomSheetLayout sheet = activity.findViewById(R.id.bottomsheet);
+        assertTrue(sheet.isSheetShowing());
+        RecyclerView lines = activity.findViewById(R.id.selectRecyclerView);
+        assertEquals(1, lines.getAdapter().getItemCount());
+        click(activity.findViewById(R.id.clear));
+        TestServer.idleUntil(() -> activity.findViewById(R.id.id_count_tv).getVisibility() == View.GONE);
+        assertEquals(0, Backend.get().list("carts").size());
+        assertFalse(sheet.isSheetShowing());
+    }
+}
