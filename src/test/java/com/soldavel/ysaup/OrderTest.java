@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -105,14 +107,15 @@ public class OrderTest {
         click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** A row of a list as the list shows it after layout. */
-    private static View row(ListView list, int position) throws Exception {
-        TestServer.idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() > position;
-        });
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+    /** The list after a layout, so that its rows are its children. */
+    private static <T extends ViewGroup> T laidOut(T list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static View row(ListView list, int position) {
+        return laidOut(list).getChildAt(position - list.getFirstVisiblePosition());
     }
 
     @Test
@@ -135,10 +138,99 @@ public class OrderTest {
         BottomSheetLayout sheet = activity.findViewById(R.id.bottomsheet);
         assertTrue(sheet.isSheetShowing());
         RecyclerView lines = activity.findViewById(R.id.selectRecyclerView);
-        assertEquals(1, lines.getAdapter().getItemCount());
+        ViewGroup line = (ViewGroup) laidOut(lines).getChildAt(0);
+        assertEquals("Steamed fish", ((TextView) line.getChildAt(0)).getText().toString());
+        click(line.getChildAt(2));
+        TestServer.idleUntil(() -> "1".equals(text(activity, R.id.id_count_tv)));
+        assertEquals(1, cartTotal(301));
         click(activity.findViewById(R.id.clear));
         TestServer.idleUntil(() -> activity.findViewById(R.id.id_count_tv).getVisibility() == View.GONE);
         assertEquals(0, Backend.get().list("carts").size());
         assertFalse(sheet.isSheetShowing());
+    }
+
+    @Test
+    public void dishFromTheShopPageOpensItsDetailAndAddsIt() throws Exception {
+        GoodsBean salad = new GoodsBean();
+        salad.id = 302;
+        salad.goods_name = "Garden salad";
+        salad.price = "22.00";
+        salad.account_label = Arrays.asList("素食");
+        Intent intent = menu(FoodOrderActivity.class, 1).putExtra("isFoodDetail", true).putExtra("foodId", 302).putExtra("GoodsBean", salad);
+        FoodOrderActivity activity = Robolectric.buildActivity(FoodOrderActivity.class, intent).setup().get();
+        assertTrue(activity.findViewById(R.id.id_order_pop_framelayout).isShown());
+        assertEquals("Garden salad", text(activity, R.id.id_food_show_name_tv));
+        assertEquals("素食", text(activity, R.id.id_food_show_type1_tv));
+        ViewPager images = activity.findViewById(R.id.id_tab_ysa_top_vp);
+        TestServer.idleUntil(() -> images.getAdapter() != null);
+
+        click(activity.findViewById(R.id.id_foood_show_jion_tv));
+        TestServer.idleUntil(() -> "1".equals(text(activity, R.id.id_count_tv)));
+        assertEquals(1, cartTotal(302));
+        click(activity.findViewById(R.id.back_colse_view));
+        assertFalse(activity.findViewById(R.id.id_order_pop_framelayout).isShown());
+    }
+
+    @Test
+    public void menuAsksForLoginAnOrderAndADishOnSale() throws Exception {
+        FoodOrderActivity activity = Robolectric.buildActivity(FoodOrderActivity.class, menu(FoodOrderActivity.class, 1)).setup().get();
+        ListView categories = activity.findViewById(R.id.id_left_listview);
+        TestServer.idleUntil(() -> categories.getAdapter() != null);
+        click(activity.findViewById(R.id.id_show_food_yddc_tv));
+        assertEquals("你还没点餐哦", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        categories.performItemClick(row(categories, 1), 1, 1);
+        ListView dishes = activity.findViewById(R.id.id_right_listview);
+        TestServer.idleUntil(() -> dishes.getAdapter() != null && "Rice".equals(text(row(dishes, 0), R.id.id_r_i_food_name_tv)));
+        assertEquals("该商品未上架", text(row(dishes, 1), R.id.id_r_i_food_count_tv));
+        assertFalse(row(dishes, 1).findViewById(R.id.id_r_i_food_add_tv).isShown());
+
+        com.soldavel.ysaup.confige.MySharePreference.setCurrentLoginState(0);
+        click(row(dishes, 0).findViewById(R.id.id_r_i_food_add_tv));
+        assertEquals("登陆会员端后方可点餐", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        assertEquals(com.soldavel.ysaup.activity.LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, Backend.get().list("carts").size());
+    }
+
+    @Test
+    public void groupedMenuKeepsItsCartWithTheServer() throws Exception {
+        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, menu(OrderActivity.class, 1)).setup().get();
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView dishes = activity.findViewById(R.id.id_right_stickylist);
+        TestServer.idleUntil(() -> dishes.getAdapter() != null);
+        assertEquals(4, dishes.getAdapter().getCount());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.id_left_recycleview)).getAdapter().getItemCount());
+        ViewGroup list = laidOut(dishes.getWrappedList());
+        assertEquals("Steamed fish", text(list.getChildAt(0), R.id.id_r_i_food_name_tv));
+
+        click(list.getChildAt(0).findViewById(R.id.id_r_i_food_add_tv));
+        TestServer.idleUntil(() -> "1".equals(text(activity, R.id.id_count_tv)));
+        click(list.getChildAt(0).findViewById(R.id.id_r_i_food_jin_tv));
+        TestServer.idleUntil(() -> "0".equals(text(activity, R.id.id_count_tv)));
+        assertEquals(0, cartTotal(301));
+        click(list.getChildAt(0).findViewById(R.id.id_r_i_food_add_tv));
+        TestServer.idleUntil(() -> "1".equals(text(activity, R.id.id_count_tv)));
+        assertEquals(1, cartTotal(301));
+
+        dishes.getWrappedList().performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("Steamed fish", text(activity, R.id.id_food_show_name_tv));
+        click(activity.findViewById(R.id.id_foood_show_jion_tv));
+        TestServer.idleUntil(() -> "2".equals(text(activity, R.id.id_count_tv)));
+        assertEquals(2, cartTotal(301));
+        assertEquals("￥116.0元", text(activity, R.id.id_price_tv));
+
+        click(activity.findViewById(R.id.imgCart));
+        ViewGroup line = (ViewGroup) laidOut((RecyclerView) activity.findViewById(R.id.selectRecyclerView)).getChildAt(0);
+        click(line.getChildAt(2));
+        TestServer.idleUntil(() -> "1".equals(text(activity, R.id.id_count_tv)));
+        assertEquals(1, cartTotal(301));
+        click(activity.findViewById(R.id.id_show_food_yddc_tv));
+        Intent commit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderCommitActivity.class.getName(), commit.getComponent().getClassName());
+        assertEquals(1, commit.getIntExtra("shopId", 0));
+        click(activity.findViewById(R.id.clear));
+        TestServer.idleUntil(() -> "0".equals(text(activity, R.id.id_count_tv)));
+        assertEquals(0, Backend.get().list("carts").size());
     }
 }
