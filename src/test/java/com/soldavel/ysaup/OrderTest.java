@@ -233,4 +233,106 @@ public class OrderTest {
         TestServer.idleUntil(() -> "0".equals(text(activity, R.id.id_count_tv)));
         assertEquals(0, Backend.get().list("carts").size());
     }
+
+    /** Picks a day and then a time in the two dialogs the time field opens. */
+    private static void pickTime(Activity activity, int year, int month, int day, int hour, int minute) {
+        click(activity.findViewById(R.id.id_yuyue_time_tv));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void bookingWithSmsCodeIsStoredAndConfirmed() throws Exception {
+        JsonObject line = new JsonObject();
+        line.addProperty("uid", 101);
+        line.addProperty("shop_id", 2);
+        line.addProperty("goods_id", 321);
+        line.addProperty("total", 2);
+        Backend.get().list("carts").add(line);
+        FoodOrderActivity menu = Robolectric.buildActivity(FoodOrderActivity.class, menu(FoodOrderActivity.class, 2)).setup().get();
+        TestServer.idleUntil(() -> "2".equals(text(menu, R.id.id_count_tv)));
+        click(menu.findViewById(R.id.id_show_food_yddc_tv));
+        Intent form = shadowOf(menu).getNextStartedActivityForResult().intent;
+        assertEquals(OrderCommitActivity.class.getName(), form.getComponent().getClassName());
+
+        OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class, form).setup().get();
+        ViewGroup rows = commit.findViewById(R.id.id_order_commit_conent_ll_two);
+        TestServer.idleUntil(() -> rows.getChildCount() == 1);
+        assertEquals("Beef noodles", text(rows.getChildAt(0), R.id.id_cart_item_food_name));
+        assertEquals("x 2", text(rows.getChildAt(0), R.id.id_cart_item_food_count));
+        assertEquals("¥56.0元", text(commit, R.id.id_cost_tv1));
+        pickTime(commit, 2027, 0, 15, 19, 30);
+        assertEquals("2027-1-15 19:30:00", text(commit, R.id.id_yuyue_time_tv));
+        type(commit, R.id.id_activity_order_commit_yyrs_et, "4");
+        type(commit, R.id.id_activity_order_commit_contacts_et, "Bob");
+        type(commit, R.id.id_activity_order_commit_phone_et, "13800000009");
+        click(commit.findViewById(R.id.id_order_commit_get_code_tv));
+        TestServer.idleUntil(() -> Backend.get().captcha("13800000009") != null);
+        type(commit, R.id.id_activity_order_commit_code_et, Backend.get().captcha("13800000009"));
+        type(commit, R.id.id_activity_order_commit_msg_et, "Quiet table");
+        click(commit.findViewById(R.id.id_show_food_yddc_tv));
+        TestServer.idleUntil(() -> shadowOf(commit).peekNextStartedActivityForResult() != null);
+
+        Intent done = shadowOf(commit).getNextStartedActivityForResult().intent;
+        assertEquals(OrderCommitSuccActivity.class.getName(), done.getComponent().getClassName());
+        JsonObject booking = Backend.get().list("bookings").get(Backend.get().list("bookings").size() - 1).getAsJsonObject();
+        assertEquals(done.getStringExtra("order_id"), booking.get("id").getAsString());
+        assertEquals(2, booking.get("shop_id").getAsInt());
+        assertEquals(0, booking.get("status").getAsInt());
+        assertEquals("Bob", booking.get("contacts").getAsString());
+        assertEquals("Quiet table", booking.get("remark").getAsString());
+        assertEquals("Beef noodles", booking.getAsJsonArray("goods").get(0).getAsJsonObject().get("goods_name").getAsString());
+        assertEquals(0, Backend.get().list("carts").size());
+
+        OrderCommitSuccActivity succ = Robolectric.buildActivity(OrderCommitSuccActivity.class, done).setup().get();
+        TestServer.idleUntil(() -> text(succ, R.id.id_order_succ_number_tv).length() > 0);
+        assertEquals("订单编号:" + booking.get("order_no").getAsString(), text(succ, R.id.id_order_succ_number_tv));
+        assertEquals("您预订 2027-01-15 19:30:00 预约4人", text(succ, R.id.id_order_succ_time_tv));
+        assertEquals("预留电话:13800000009", text(succ, R.id.id_order_succ_phone_tv));
+        click(succ.findViewById(R.id.id_back_home_tv));
+        assertEquals(200, shadowOf(succ).getResultCode());
+        shadowOf(commit).receiveResult(done, 200, null);
+        assertTrue(commit.isFinishing());
+        assertEquals(200, shadowOf(commit).getResultCode());
+    }
+
+    @Test
+    public void bookingFormChecksItsFieldsAndTheCode() throws Exception {
+        Intent form = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderCommitActivity.class)
+                .putExtra("logoUrl", "/uploads/shop2.png").putExtra("shopName", "Lakeside Noodles").putExtra("shopId", 2);
+        OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class, form).setup().get();
+        View submit = commit.findViewById(R.id.id_show_food_yddc_tv);
+        click(submit);
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+        pickTime(commit, 2027, 1, 1, 12, 0);
+        click(submit);
+        assertEquals("请输入预约人数", ShadowToast.getTextOfLatestToast());
+        type(commit, R.id.id_activity_order_commit_yyrs_et, "2");
+        click(submit);
+        assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
+        type(commit, R.id.id_activity_order_commit_contacts_et, "Bob");
+        type(commit, R.id.id_activity_order_commit_phone_et, "12345");
+        click(submit);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        click(commit.findViewById(R.id.id_order_commit_get_code_tv));
+        assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+        type(commit, R.id.id_activity_order_commit_phone_et, "13800000008");
+        click(submit);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        int bookings = Backend.get().list("bookings").size();
+        type(commit, R.id.id_activity_order_commit_code_et, "0000");
+        click(submit);
+        TestServer.idleUntil(() -> "提交失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(bookings, Backend.get().list("bookings").size());
+        assertNull(shadowOf(commit).getNextStartedActivity());
+    }
 }
