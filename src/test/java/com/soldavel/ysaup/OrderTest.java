@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -103,8 +104,22 @@ public class OrderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the time pass after which a list may refresh again (its refresh's shortest showing). */
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     private static void confirm() {
         click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static JsonObject stored(int bookingId) {
+        for (JsonElement booking : Backend.get().list("bookings")) {
+            if (booking.getAsJsonObject().get("id").getAsInt() == bookingId) {
+                return booking.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The list after a layout, so that its rows are its children. */
@@ -179,7 +194,7 @@ public class OrderTest {
         click(activity.findViewById(R.id.id_show_food_yddc_tv));
         assertEquals("你还没点餐哦", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        later();
         categories.performItemClick(row(categories, 1), 1, 1);
         ListView dishes = activity.findViewById(R.id.id_right_listview);
         TestServer.idleUntil(() -> dishes.getAdapter() != null && "Rice".equals(text(row(dishes, 0), R.id.id_r_i_food_name_tv)));
@@ -334,5 +349,92 @@ public class OrderTest {
         TestServer.idleUntil(() -> "提交失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(bookings, Backend.get().list("bookings").size());
         assertNull(shadowOf(commit).getNextStartedActivity());
+    }
+
+    /** The row of a bookings list that shows the order number, or null. */
+    private static View booking(ListView list, String orderNo) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (("订单编号:" + orderNo).equals(text(list.getChildAt(i), R.id.id_m_yy_number))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The bookings list of the tab at the position, once the pager made its page. */
+    private static ListView tab(ViewPager pager, int position) throws Exception {
+        pager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field pagePosition = ViewPager.LayoutParams.class.getDeclaredField("position");
+        pagePosition.setAccessible(true);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (pagePosition.getInt(page.getLayoutParams()) == position) {
+                return page.findViewById(R.id.id_my_order_listview);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myBookingsAreCancelledOpenedAndDeleted() throws Exception {
+        OrderingYuYueActivity activity = Robolectric.buildActivity(OrderingYuYueActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.id_my_order_vp);
+        ListView all = tab(pager, 0);
+        TestServer.idleUntil(() -> booking(all, "YY202512050604") != null);
+        View row = booking(all, "YY202512050604");
+        assertEquals("成功,可使用", text(row, R.id.id_m_yy_status));
+        assertEquals("Lakeside Noodles", text(row, R.id.id_m_yy_shopname));
+        assertTrue(text(row, R.id.id_m_yy_time).endsWith(" 预约3人"));
+
+        later();
+        click(row.findViewById(R.id.id_m_yy_cancel_yy));
+        assertEquals("确定要取消对【Lakeside Noodles】的订餐预约吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        TestServer.idleUntil(() -> "用户取消".equals(text(booking(all, "YY202512050604"), R.id.id_m_yy_status)));
+        assertEquals(-3, stored(604).get("status").getAsInt());
+
+        View done = booking(all, "YY202511200602");
+        all.performItemClick(done, all.getPositionForView(done), 0);
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(602, open.getIntExtra("orderId", 0));
+        NormalYuyueDetailActivity detail = Robolectric.buildActivity(NormalYuyueDetailActivity.class, open).setup().get();
+        TestServer.idleUntil(() -> text(detail, R.id.id_m_yy_number).length() > 0);
+        assertEquals("已成功核销", text(detail, R.id.id_m_yy_status));
+        assertEquals("56.00元", text(detail, R.id.id_cost_tv));
+        ViewGroup goods = detail.findViewById(R.id.id_order_content_ll);
+        assertEquals("Beef noodles", text(goods.getChildAt(0), R.id.id_goods_item_food_name));
+        assertEquals("x 2", text(goods.getChildAt(0), R.id.id_goods_item_food_count));
+
+        click(detail.findViewById(R.id.id_cancel_tv));
+        confirm();
+        TestServer.idleUntil(detail::isFinishing);
+        assertEquals(200, shadowOf(detail).getResultCode());
+        later();
+        shadowOf(activity).receiveResult(open, 200, null);
+        TestServer.idleUntil(() -> booking(all, "YY202511200602") == null);
+        ListView failed = tab(pager, 2);
+        TestServer.idleUntil(() -> failed.getAdapter() != null);
+        assertEquals(1, failed.getAdapter().getCount());
+        assertEquals("预约失败", text(booking(failed, "YY202511250603"), R.id.id_m_yy_status));
+    }
+
+    @Test
+    public void bookingDetailKeepsPendingOnesAndHidesOthersBookings() throws Exception {
+        Intent pending = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NormalYuyueDetailActivity.class)
+                .putExtra("orderId", 601).putExtra("status", 0);
+        NormalYuyueDetailActivity detail = Robolectric.buildActivity(NormalYuyueDetailActivity.class, pending).setup().get();
+        TestServer.idleUntil(() -> text(detail, R.id.id_m_yy_number).length() > 0);
+        assertEquals("待处理", text(detail, R.id.id_m_yy_status));
+        assertFalse(detail.findViewById(R.id.id_cancel_tv).isClickable());
+
+        Intent other = new Intent(pending).putExtra("orderId", 999).putExtra("status", 1);
+        NormalYuyueDetailActivity missing = Robolectric.buildActivity(NormalYuyueDetailActivity.class, other).setup().get();
+        TestServer.idleUntil(() -> missing.findViewById(R.id.id_order_cardView).getVisibility() == View.GONE);
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
     }
 }
