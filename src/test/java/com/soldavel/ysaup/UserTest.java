@@ -190,6 +190,8 @@ public class UserTest {
         TestServer.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals(0, MySharePreference.getCurrentLoginState());
+        click(login, R.id.back_colse_view);
+        assertTrue(login.isFinishing());
     }
 
     @Test
