@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -174,14 +175,12 @@ final class OrderPaths {
     /** booking/submit: the user's cart at the shop becomes a booking waiting for the shop (status 0). */
     private static Object submit(Backend b, Map<String, String> params) {
         JsonObject user = b.user(params);
-        Map<String, String> check = new java.util.HashMap<>(params);
+        Map<String, String> check = new HashMap<>(params);
         check.put("code", params.get("captcha"));
         b.checkCaptcha(check);
         int shopId = intParam(params, "shop_id");
-        for (String key : new String[]{"booking_time", "num", "contacts"}) {
-            if (params.getOrDefault(key, "").isEmpty()) {
-                throw new Backend.Failure("请填写完整的预约信息");
-            }
+        if (intParam(params, "booking_time") <= 0 || intParam(params, "num") <= 0 || params.getOrDefault("contacts", "").isEmpty()) {
+            throw new Backend.Failure("请填写完整的预约信息");
         }
         JsonObject cart = cartData(b, user.get("id").getAsString(), shopId);
         if (cart.get("total").getAsInt() == 0) {
@@ -195,8 +194,8 @@ final class OrderPaths {
         booking.addProperty("shop_id", shopId);
         booking.addProperty("order_no", "YY" + now + id);
         booking.addProperty("create_time", String.valueOf(now));
-        booking.addProperty("booking_time", Integer.parseInt(params.get("booking_time")));
-        booking.addProperty("num", Integer.parseInt(params.get("num")));
+        booking.addProperty("booking_time", intParam(params, "booking_time"));
+        booking.addProperty("num", intParam(params, "num"));
         booking.addProperty("contacts", params.get("contacts"));
         booking.addProperty("mobile", params.get("mobile"));
         booking.addProperty("remark", params.getOrDefault("remark", ""));
