@@ -250,11 +250,13 @@ final class ArticlePaths {
 
     /**
      * webview.html?id=: the page of an article, or of a rights case, red/black list entry, quality
-     * evaluation or exposure, which the rights screens open by id the same way; ?sid=: a message's.
+     * evaluation or exposure, which the rights screens open by id the same way; ?sid=: a system
+     * message's page, or else a message's.
      */
     private static Object webPage(Backend b, Map<String, String> params) {
         if (params.containsKey("sid")) {
-            return UserPaths.messagePage(b, params);
+            String sysMsg = MerchantPaths.sysMsgPage(b, params.get("sid"));
+            return sysMsg != null ? sysMsg : UserPaths.messagePage(b, params);
         }
         String id = params.getOrDefault("id", "");
         JsonObject art = null;

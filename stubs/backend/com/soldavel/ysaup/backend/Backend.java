@@ -73,6 +73,7 @@ public class Backend {
         MerchantWorkPaths.register(this);
         UserPaths.register(this);
         OrderPaths.register(this);
+        MerchantPaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

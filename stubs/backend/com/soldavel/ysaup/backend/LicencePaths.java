@@ -160,7 +160,7 @@ final class LicencePaths {
     }
 
     /** A plain HTML page of a stored item's title and content, or a "not found" page. */
-    private static String page(JsonObject item) {
+    static String page(JsonObject item) {
         if (item == null) {
             return "<html><body><p>内容不存在</p></body></html>";
         }

@@ -113,12 +113,12 @@ public class AddSupplierActivity extends BaseActivity implements OnItemClickList
             contactPhoneEdit.setText(mobile);
             List<String> imgs = supplierBean.imgs;
             List<String> paths = new ArrayList<>();
-            // Every stored image must start with Urls.URL_UPLOAD_IMAGES. The prefix is cut and "/"
-            // added, so prefix + "up/a.jpg" becomes "/up/a.jpg". A string shorter than the prefix
-            // throws StringIndexOutOfBoundsException.
+            // Every stored image must start with Urls.URL_UPLOAD_IMAGES. The prefix is cut, so
+            // prefix + "/up/a.jpg" becomes "/up/a.jpg". A string shorter than the prefix throws
+            // StringIndexOutOfBoundsException.
             for (String img : imgs) {
                 int len = Urls.URL_UPLOAD_IMAGES.length();
-                String path = "/" + img.substring(len);
+                String path = img.substring(len);
                 paths.add(path);
             }
             myGridAdapter.addGridData(paths);

@@ -143,11 +143,10 @@ public class FoodSettingActivity extends BaseActivity implements OnItemClickList
                 List<String> image = new ArrayList<>();
                 for (String img:shopFoodBeanData.imgs
                      ) {
-                    // Strips the upload base URL and adds a leading slash, so the entry has the
-                    // same form save() joins into "imgs". For example, URL_UPLOAD_IMAGES +
-                    // "x/y.jpg" becomes "/x/y.jpg".
+                    // Strips the upload base URL, so the entry has the same form save() joins
+                    // into "imgs". For example, URL_UPLOAD_IMAGES + "/x/y.jpg" becomes "/x/y.jpg".
                     String s = img.substring(Urls.URL_UPLOAD_IMAGES.length());
-                    image.add("/"+s);
+                    image.add(s);
 
                 }
                 // Keeps the rule that the last grid entry is the placeholder, which saveSetting

@@ -209,6 +209,8 @@ public class ShopBaseInfoActivity extends BaseActivity {
         String[] end = shopUser.end_time.split(":");
         startTimeTv.setText("早上 " + start[0] + ":" + start[1] + " - ");
         endTimeTv.setText("晚上 " + end[0] + ":" + end[1]);
+        startTime = shopUser.start_time;
+        endTime = shopUser.end_time;
         if (shopUser.province != null) {
             // A province name containing 市 is shown as province-district and skips the city.
             // initShenShiView uses the same rule for a fresh pick.
@@ -396,8 +398,8 @@ public class ShopBaseInfoActivity extends BaseActivity {
     }
 
     /**
-     * saveModify sends these as they are unless a time is picked. updateUI sets only the labels,
-     * not these fields.
+     * updateUI sets these to the stored hours, and a picked time replaces them; saveModify sends
+     * them.
      */
     private String startTime = "9:00";
     private String endTime = "22:00";

@@ -85,7 +85,7 @@ public class ShopFoodActivity extends BaseActivity {
     private String searchContent; //当前搜索的内容
     /**
      * Set by a search and cleared as soon as the next request is built, so keywords go with one
-     * request only.
+     * refresh only, and with the load-more requests that extend its list.
      */
     private boolean isSerachState; //是否处于搜索动态
 
@@ -127,7 +127,7 @@ public class ShopFoodActivity extends BaseActivity {
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                refreshListData(currentFoodCateId, null);
+                refreshListData(currentFoodCateId, searchContent);
                 // Called right after the request starts. The response arrives later in the
                 // callback, so the footer closes before the data shows.
                 ptrClassicFrameLayout.refreshComplete();
@@ -149,6 +149,7 @@ public class ShopFoodActivity extends BaseActivity {
                 if (isSerachState) {
                     refreshListData(currentFoodCateId, searchContent);
                 } else {
+                    searchContent = null;
                     refreshListData(currentFoodCateId, null);
                 }
                 ptrClassicFrameLayout.refreshComplete();
@@ -352,9 +353,10 @@ public class ShopFoodActivity extends BaseActivity {
                 .params("cate_id", currentFoodCateId)
                 .params("page", page)
                 .params("pagesize", pageSize);
-        if (isSerachState) {
+        if (searchContent != null) {
             stringPostRequest.params("keywords", searchContent);
-            // The flag is cleared here, so later load-more requests go without keywords.
+            // The flag is cleared here, so a later refresh goes without keywords; load-more keeps
+            // the keywords of the list it extends.
             isSerachState = false;
         }
 

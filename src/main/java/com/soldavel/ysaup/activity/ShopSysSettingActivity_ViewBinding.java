@@ -30,7 +30,7 @@ public class ShopSysSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.id_exit_shop_count_but, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.id_shop_loginout_but, "method 'click'");
     view2131296600 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
