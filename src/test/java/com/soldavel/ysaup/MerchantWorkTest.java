@@ -24,12 +24,15 @@ import com.soldavel.ysaup.activity.BackKitchenSettingActivity;
 import com.soldavel.ysaup.activity.CustomScanCodeActivity;
 import com.soldavel.ysaup.activity.DrawSingActivity;
 import com.soldavel.ysaup.activity.ImageDetailActivity;
+import com.soldavel.ysaup.activity.OrderingMessageActivity;
+import com.soldavel.ysaup.activity.OrderingMsgDetailActivity;
 import com.soldavel.ysaup.activity.ShopTaiZhanActivity;
 import com.soldavel.ysaup.activity.ShopWeifaActivity;
 import com.soldavel.ysaup.activity.ShopZhiZhiShowActivity;
 import com.soldavel.ysaup.activity.WeiFaDetailActivity;
 import com.soldavel.ysaup.activity.ZhizhiUploadActivity;
 import com.soldavel.ysaup.backend.Backend;
+import com.soldavel.ysaup.bean.ordering.Order;
 import com.soldavel.ysaup.confige.MySharePreference;
 
 import org.junit.After;
@@ -308,5 +311,47 @@ public class MerchantWorkTest {
         final GridView channels = kitchen.findViewById(R.id.id_back_kitchen_gridview);
         TestServer.idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 1);
         assertEquals("RC2026", stored("shops", 1).get("dev_username").getAsString());
+    }
+
+    /** Confirms the dialog that the click opens and waits until the booking reaches the status. */
+    private static void confirm(Activity detail, int button, final long id, final int status) throws Exception {
+        click(detail, button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(() -> stored("bookings", id).get("status").getAsInt() == status);
+    }
+
+    @Test
+    public void bookingsReceivedAreAcceptedThenClosedAndAStaleOneIsRefused() throws Exception {
+        JsonObject booking = stored("bookings", 601).deepCopy();
+        booking.addProperty("id", 9601);
+        booking.addProperty("status", 0);
+        Backend.get().list("bookings").add(booking);
+        OrderingMessageActivity messages = Robolectric.buildActivity(OrderingMessageActivity.class).setup().get();
+        final ListView rows = messages.findViewById(R.id.id_order_listview);
+        TestServer.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        assertEquals(9601, ((Order) rows.getAdapter().getItem(0)).id);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.id_item_order_name)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        Intent open = shadowOf(messages).getNextStartedActivity();
+        assertEquals(9601, open.getIntExtra("orderId", 0));
+
+        final OrderingMsgDetailActivity detail = Robolectric.buildActivity(OrderingMsgDetailActivity.class, open).setup().get();
+        TestServer.idleUntil(() -> "待处理".equals(text(detail, R.id.id_item_order_read)));
+        confirm(detail, R.id.id_qrjd_tv, 9601, 1);
+        TestServer.idleUntil(() -> "成功,可使用".equals(text(detail, R.id.id_item_order_read)));
+        assertTrue(detail.findViewById(R.id.id_state_two_ll).isShown());
+        confirm(detail, R.id.id_ok_tv, 9601, 2);
+        TestServer.idleUntil(() -> "已成功核销".equals(text(detail, R.id.id_item_order_read)));
+
+        booking.addProperty("status", 0);
+        final OrderingMsgDetailActivity stale = Robolectric.buildActivity(OrderingMsgDetailActivity.class, open).setup().get();
+        TestServer.idleUntil(() -> "待处理".equals(text(stale, R.id.id_item_order_read)));
+        booking.addProperty("status", -3);
+        click(stale, R.id.id_byjd_tv);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(() -> "订单当前状态不能这样操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-3, booking.get("status").getAsInt());
+        Backend.get().list("bookings").remove(booking);
     }
 }

@@ -8,12 +8,13 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The merchant's back office: purchase ledger, certificates, violation notices and the back
- * kitchen's recorder. Every path but the ledger's own lists checks the merchant's uid and token.
+ * The merchant's back office: purchase ledger, certificates, violation notices, the bookings
+ * users made ("bookings", kept by OrderPaths) and the back kitchen's recorder. Every path but the ledger's own lists checks the merchant's uid and token.
  */
 final class MerchantWorkPaths {
     private static final String[] LEDGER_FIELDS = {"name", "num", "spec", "price", "company", "serial",
@@ -71,6 +72,27 @@ final class MerchantWorkPaths {
             return "<html><body><h1>" + document.get("title").getAsString() + "</h1><p>"
                     + document.get("content").getAsString() + "</p></body></html>";
         });
+        b.register("/api/bookingmerch/index", params -> {
+            List<JsonElement> bookings = ofShop(b.list("bookings"), String.valueOf(shopOf(b, params)));
+            Collections.reverse(bookings);
+            JsonObject data = new JsonObject();
+            data.add("list", new Gson().toJsonTree(Backend.page(bookings, params)));
+            return data;
+        });
+        b.register("/api/bookingmerch/detail", params -> {
+            JsonObject booking = booking(b, params);
+            JsonArray goods = new JsonArray();
+            for (JsonElement item : booking.getAsJsonArray("goods")) {
+                JsonObject line = item.getAsJsonObject().deepCopy();
+                line.add("imgs", line.remove("img"));
+                goods.add(line);
+            }
+            JsonObject data = new JsonObject();
+            data.add("order", booking);
+            data.add("goods", goods);
+            return data;
+        });
+        b.register("/api/bookingmerch/op", params -> changeBooking(b, params));
         b.register("/api/Shop/get_nvr", params -> {
             JsonObject shop = b.find("shops", shopOf(b, params));
             if (!shop.has("dev_username")) {
@@ -86,6 +108,30 @@ final class MerchantWorkPaths {
             shop.addProperty("dev_username", params.get("dev_username"));
             return "";
         });
+    }
+
+    /** The booking of the merchant's shop that the id param names. */
+    private static JsonObject booking(Backend b, Map<String, String> params) {
+        JsonObject booking = b.find("bookings", Long.parseLong(params.get("id")));
+        if (booking == null || booking.get("shop_id").getAsLong() != shopOf(b, params)) {
+            throw new Backend.Failure("订单不存在");
+        }
+        return booking;
+    }
+
+    /** bookingmerch/op: accept or refuse a waiting booking, cancel or close an accepted one. */
+    private static Object changeBooking(Backend b, Map<String, String> params) {
+        JsonObject booking = booking(b, params);
+        int status = booking.get("status").getAsInt();
+        boolean waiting = status == 0 || status == -5;
+        String ops = params.getOrDefault("ops", "");
+        int next = waiting && ops.equals("finish") ? 1 : waiting && ops.equals("fail") ? -1
+                : status == 1 && ops.equals("cancel") ? -4 : status == 1 && ops.equals("done") ? 2 : 0;
+        if (next == 0) {
+            throw new Backend.Failure("订单当前状态不能这样操作");
+        }
+        booking.addProperty("status", next);
+        return "";
     }
 
     /** The shop of the logged-in merchant. */
