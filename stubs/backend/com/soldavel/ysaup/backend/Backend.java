@@ -74,6 +74,7 @@ public class Backend {
         UserPaths.register(this);
         OrderPaths.register(this);
         MerchantPaths.register(this);
+        ShopPaths.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -505,7 +505,7 @@ public class FactoryDetailActivity extends BaseActivity {
                     intent.putExtra("imgUrl", imgPath);
                     // The shared page is addressed by shopId, which defaults to 1 when the
                     // starting intent carries no "id".
-                    intent.putExtra("articleUrl", Urls.BASE+ "public/share.html?shopid=" + shopId);
+                    intent.putExtra("articleUrl", Urls.BASE+ "/public/share.html?shopid=" + shopId);
                     startActivity(intent);
                     overridePendingTransition(R.anim.translate_down_to_between, R.anim.translate_none);
                 } else {

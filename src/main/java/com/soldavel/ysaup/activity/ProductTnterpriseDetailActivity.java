@@ -604,7 +604,7 @@ public class ProductTnterpriseDetailActivity extends BaseActivity {
                     intent.putExtra("imgUrl", imgUrl);
                     // The shared link is built from Urls.BASE and the shop id, so it points to
                     // this same shop.
-                    intent.putExtra("articleUrl", Urls.BASE + "public/share.html?shopid=" + shopId); //分享给别人的商家链接
+                    intent.putExtra("articleUrl", Urls.BASE + "/public/share.html?shopid=" + shopId); //分享给别人的商家链接
                     startActivity(intent);
                     overridePendingTransition(R.anim.translate_down_to_between, R.anim.translate_none);
                 } else {

@@ -125,11 +125,12 @@ public class ShopMoreCommentActivity extends BaseActivity {
         //联网  请求数据
         //shop_id=2&page=0&pagesize=10
         if (!isRefreshMode) {
-            // Load-more advances page and saves the old value for onError. Refresh only clears the
-            // shared list and leaves page as it is.
+            // Load-more advances page and saves the old value for onError. Refresh clears the
+            // shared list and starts again at page 1.
             currentPage = page;
             page++;
         }else {
+            page = 1;
             if (shopCommentList!=null){
                 shopCommentList.clear();
             }

@@ -72,7 +72,7 @@ public class ShopQrCodeActivity extends BaseActivity {
                         // The more specific prefix must be tested before plain "http", or those
                         // links would open in the web view instead.
                         if (result.startsWith("http://weixin.qq.com")) {
-                            OpenWeiXin("test");
+                            OpenWeiXin(result);
                         } else if (result.startsWith("http")) {
                             Intent intent = new Intent(ShopQrCodeActivity.this, WebViewActivity.class);
                             intent.putExtra("title", "商家官网");
