@@ -93,6 +93,11 @@ public class Backend {
         return instance;
     }
 
+    /** This server's address (each Robolectric sandbox starts its own server). */
+    String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     /** Adds the handler of one path; each area's paths register themselves through this. */
     void register(String path, Handler handler) {
         handlers.put(path, handler);

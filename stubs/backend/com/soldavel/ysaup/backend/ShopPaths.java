@@ -41,7 +41,7 @@ final class ShopPaths {
                 if (cert.get("shop_id").getAsString().equals(params.get("shop_id"))
                         && cert.get("type").getAsString().equals(params.get("type")) && cert.get("status").getAsInt() == 1) {
                     JsonObject row = cert.deepCopy();
-                    row.addProperty("img", url(cert.get("img").getAsString()));
+                    row.addProperty("img", url(b, cert.get("img").getAsString()));
                     certs.add(row);
                 }
             }
@@ -50,7 +50,7 @@ final class ShopPaths {
         b.registerPage("/public/share.html", params -> {
             String id = params.getOrDefault("shopid", "");
             JsonObject shop = id.matches("\\d+") ? b.find("shops", Long.parseLong(id)) : null;
-            return shop == null ? "<html><body>商家不存在</body></html>" : "<html><body><img src=\"" + url(shop.get("logo").getAsString())
+            return shop == null ? "<html><body>商家不存在</body></html>" : "<html><body><img src=\"" + url(b, shop.get("logo").getAsString())
                     + "\"><h1>" + shop.get("name").getAsString() + "</h1><p>" + shop.get("address").getAsString() + "</p><p>评分 "
                     + shop.get("score").getAsString() + " · 人气 " + shop.get("hot").getAsString() + "</p>"
                     + (shop.has("profile") ? shop.get("profile").getAsString() : "") + "</body></html>";
@@ -58,8 +58,8 @@ final class ShopPaths {
     }
 
     /** The served address of a stored path. */
-    static String url(String path) {
-        return path.startsWith("/") ? System.getProperty("ysaup.base") + path : path;
+    static String url(Backend b, String path) {
+        return path.startsWith("/") ? b.base() + path : path;
     }
 
     private static JsonObject shop(Backend b, String id) {
@@ -104,13 +104,13 @@ final class ShopPaths {
         JsonObject row = new JsonObject();
         row.add("id", comment.get("id"));
         row.addProperty("nickname", user == null ? "" : user.get("nickname").getAsString());
-        row.addProperty("avatar", user == null || !user.has("avatar") ? "" : url(user.get("avatar").getAsString()));
+        row.addProperty("avatar", user == null || !user.has("avatar") ? "" : url(b, user.get("avatar").getAsString()));
         row.add("score", comment.get("score"));
         row.add("body", comment.get("body"));
         row.add("create_time", comment.get("create_time"));
         JsonArray imgs = new JsonArray();
         for (JsonElement img : comment.getAsJsonArray("imgs")) {
-            imgs.add(url(img.getAsString()));
+            imgs.add(url(b, img.getAsString()));
         }
         row.add("imgs", imgs);
         return row;
@@ -130,7 +130,7 @@ final class ShopPaths {
         JsonObject shop = shop(b, params.get("id"));
         String id = shop.get("id").getAsString();
         JsonObject data = shop.deepCopy();
-        data.addProperty("logo", url(shop.get("logo").getAsString()));
+        data.addProperty("logo", url(b, shop.get("logo").getAsString()));
         data.addProperty("score", Math.round(shop.get("score").getAsDouble()));
         data.addProperty("status", collected(b, params.getOrDefault("uid", "0"), id) ? 1 : 0);
         data.addProperty("distance", distance(shop, params.get("lat"), params.get("lng")));
@@ -146,7 +146,7 @@ final class ShopPaths {
             JsonObject dish = item.getAsJsonObject();
             if (dish.get("shop_id").getAsString().equals(id) && dish.get("recom").getAsBoolean()) {
                 JsonObject row = dish.deepCopy();
-                row.addProperty("imgs", url(dish.get("imgs").getAsString()));
+                row.addProperty("imgs", url(b, dish.get("imgs").getAsString()));
                 goods.add(row);
             }
         }
