@@ -119,11 +119,6 @@ public class ShopTest {
         click(detail, R.id.id_lin2);
         TestServer.idleUntil(() -> !has("shop_collects", "uid", 101, "shop_id", 1));
 
-        // the live kitchen: the shop's recorder has one camera, which plays
-        click(detail, R.id.start_iv);
-        assertEquals("视频数据加载中,请稍等...", ShadowToast.getTextOfLatestToast());
-        TestServer.idleUntil(() -> detail.findViewById(R.id.loading_bar).getVisibility() == View.GONE);
-
         click(detail, R.id.id_lin4);
         Intent comment = next(detail);
         assertEquals(UserCommentActivity.class.getName(), comment.getComponent().getClassName());
@@ -163,10 +158,14 @@ public class ShopTest {
     }
 
     @Test
-    public void factoryAndEnterpriseDetailShowCollectAndShare() throws Exception {
+    public void factoryAndEnterpriseDetailShowCameraCollectAndShare() throws Exception {
         TestServer.loginNormal();
         final FactoryDetailActivity factory = start(FactoryDetailActivity.class, new Intent().putExtra("id", 4));
         TestServer.idleUntil(() -> "Clear Water Foods Factory".equals(text(factory, R.id.id_shop_name_tv)));
+        // the live kitchen: the factory's recorder has one camera, which plays
+        click(factory, R.id.start_iv);
+        assertEquals("视频数据加载中,请稍等...", ShadowToast.getTextOfLatestToast());
+        TestServer.idleUntil(() -> factory.findViewById(R.id.loading_bar).getVisibility() == View.GONE);
         click(factory, R.id.id_lin2);
         TestServer.idleUntil(() -> has("shop_collects", "uid", 101, "shop_id", 4));
         click(factory, R.id.id_lin1);
