@@ -225,10 +225,9 @@ public class MerchantWorkTest {
         click(upload, R.id.is_zz_up_iv);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
         pickPhoto(upload, upload.findViewById(R.id.id_upload_iv));
-        TestServer.idleUntil(() -> {
-            click(upload, R.id.is_zz_up_iv);
-            return "上传成功".equals(ShadowToast.getTextOfLatestToast());
-        });
+        TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(upload, R.id.is_zz_up_iv);
+        TestServer.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(upload.isFinishing());
         assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("sp", Context.MODE_PRIVATE).getString("noticemsg", null));
         boolean stored = false;
@@ -280,10 +279,9 @@ public class MerchantWorkTest {
         shadowOf(detail).receiveResult(sign.intent, 200, signed);
         type(detail, R.id.id_wf_del_frxm_et, "Li Ming");
         type(detail, R.id.id_wf_del_sfzh_et, "370102198001010011");
-        TestServer.idleUntil(() -> {
-            click(detail, R.id.submit_jg_tv);
-            return "信息提交成功".equals(ShadowToast.getTextOfLatestToast());
-        });
+        TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(detail, R.id.submit_jg_tv);
+        TestServer.idleUntil(() -> "信息提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
         JsonObject notice = stored("illegals", 91);
         assertEquals(1, notice.get("status").getAsInt());
