@@ -133,6 +133,18 @@ public class ShopTest {
         assertEquals(1, certs.getIntExtra("type", 0));
         click(detail, R.id.id_lin1);
         assertEquals(Urls.BASE + "/public/share.html?shopid=1", next(detail).getStringExtra("articleUrl"));
+        click(detail, R.id.id_call_tv);
+        assertEquals("tel:075500000001", next(detail).getData().toString());
+        click(detail, R.id.id_shop_detail_gys);
+        Intent suppliers = next(detail);
+        assertEquals("com.soldavel.ysaup.activity.ShopSupplierActivity", suppliers.getComponent().getClassName());
+        assertEquals(1, suppliers.getIntExtra("shop_id", 0));
+        click(detail, R.id.id_shop_detail_code);
+        assertEquals(ShopQrCodeActivity.class.getName(), next(detail).getComponent().getClassName());
+        click(detail, R.id.shop_detail_more_food_commen_linearlayout);
+        Intent more = next(detail);
+        assertEquals(ShopMoreCommentActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra("shop_id", 0));
     }
 
     @Test
