@@ -200,12 +200,19 @@ public class MerchantTest {
                 {R.id.id_shop_success_shop_base_info_ll, ShopBaseInfoActivity.class},
                 {R.id.id_shop_success_shop_setting_ll, ShopSysSettingActivity.class},
                 {R.id.id_shop_login_success_mesg_iv, MyMessageActivity.class}};
+        Intent next = null;
         for (Object[] entry : entries) {
             main.findViewById((Integer) entry[0]).performClick();
             idle();
-            Intent next = shadowOf(main).getNextStartedActivity();
+            next = shadowOf(main).getNextStartedActivity();
             assertEquals(((Class) entry[1]).getName(), next == null ? null : next.getComponent().getClassName());
         }
+        MyMessageActivity inbox = Robolectric.buildActivity(MyMessageActivity.class, next).setup().get();
+        ListView rows = inbox.findViewById(R.id.id_msg_listview);
+        idleFor(200);
+        TestServer.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("A new booking for Saturday", ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.id_msg_title_tv)).getText().toString());
     }
 
     @Test

@@ -11,9 +11,10 @@ import java.util.Map;
 
 /**
  * The merchant's paths: log in, apply to join, the shop's profile and open state, system messages
- * and their pages, suppliers ("agents"), dish categories ("goods_cates"), dish labels
- * ("goods_labels") and dishes ("goods"). A merchant is a "users" row of type shop whose shop_id
- * names its "shops" row, so what the merchant changes is what the public shop pages show.
+ * and their pages, the merchant's own messages, suppliers ("agents"), dish categories
+ * ("goods_cates"), dish labels ("goods_labels") and dishes ("goods"). A merchant is a "users" row
+ * of type shop whose shop_id names its "shops" row, so what the merchant changes is what the
+ * public shop pages show.
  */
 final class MerchantPaths {
     private MerchantPaths() {
@@ -24,6 +25,10 @@ final class MerchantPaths {
         b.register("/api/Login/register", p -> apply(b, p));
         b.register("/api/Search/district_code", p -> offices(b, p));
         b.register("/api/Message/sys_msg", p -> b.list("sys_msgs"));
+        b.register("/api/Message/shop_index", p -> {
+            merchantShop(b, p);
+            return UserPaths.messages(b, p);
+        });
         b.register("/api/Shop/update_status", p -> toggleOpen(b, p));
         b.register("/api/Shop/basic", p -> editShop(b, p));
         b.register("/api/Agent/index", p -> agents(b, p));

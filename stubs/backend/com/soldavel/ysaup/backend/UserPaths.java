@@ -100,20 +100,7 @@ final class UserPaths {
             }
             throw new Backend.Failure("评论不存在");
         });
-        b.register("/api/Message/public_index", params -> {
-            JsonObject user = b.user(params);
-            List<JsonElement> rows = new ArrayList<>();
-            for (JsonElement item : b.list("messages")) {
-                if (item.getAsJsonObject().get("uid").getAsLong() == user.get("id").getAsLong()) {
-                    rows.add(item);
-                }
-            }
-            rows.sort((x, y) -> Long.compare(y.getAsJsonObject().get("create_time").getAsLong(),
-                    x.getAsJsonObject().get("create_time").getAsLong()));
-            JsonObject data = new JsonObject();
-            data.add("list", array(Backend.page(rows, params)));
-            return data;
-        });
+        b.register("/api/Message/public_index", params -> messages(b, params));
         b.register("/api/index/version", params -> {
             JsonObject latest = latestVersion(b);
             JsonObject data = new JsonObject();
@@ -150,6 +137,22 @@ final class UserPaths {
         JsonObject message = sid.matches("\\d+") ? b.find("messages", Long.parseLong(sid)) : null;
         return message == null ? html("消息不存在", "")
                 : html(message.get("title").getAsString(), message.get("body").getAsString());
+    }
+
+    /** The messages of the user whom uid and token name, newest first, a page at a time. */
+    static Object messages(Backend b, Map<String, String> params) {
+        JsonObject user = b.user(params);
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonElement item : b.list("messages")) {
+            if (item.getAsJsonObject().get("uid").getAsLong() == user.get("id").getAsLong()) {
+                rows.add(item);
+            }
+        }
+        rows.sort((x, y) -> Long.compare(y.getAsJsonObject().get("create_time").getAsLong(),
+                x.getAsJsonObject().get("create_time").getAsLong()));
+        JsonObject data = new JsonObject();
+        data.add("list", array(Backend.page(rows, params)));
+        return data;
     }
 
     /** A plain web page with a heading and a text. */
