@@ -216,7 +216,7 @@ final class MerchantWorkPaths {
             } else if (status == 1 && end < now + 30 * 86400) {
                 cert.addProperty("status", 2);
             }
-            cert.addProperty("img", System.getProperty("ysaup.base") + cert.get("img").getAsString());
+            cert.addProperty("img", b.base() + cert.get("img").getAsString());
             list.add(cert);
         }
         JsonObject data = new JsonObject();
