@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.soldavel.ysaup.activity.AddSupplierActivity;
 import com.soldavel.ysaup.activity.FactoryEntryActivity;
@@ -62,7 +61,6 @@ import me.iwf.photopicker.PhotoPicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +123,7 @@ public class MerchantTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Chooses "从相册中选择" in the photo sheet that shows and returns the picked image file. */
+    /** Chooses "从相册中选择" in the photo sheet that shows, and the album answers with a new PNG file. */
     private static void pickFromAlbum(Activity activity) throws Exception {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
