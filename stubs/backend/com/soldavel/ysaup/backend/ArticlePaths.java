@@ -44,8 +44,7 @@ final class ArticlePaths {
 
     /** The stored article that params' key names, or a failure. */
     private static JsonObject article(Backend b, Map<String, String> params, String key) {
-        String id = params.getOrDefault(key, "");
-        JsonObject art = id.matches("\\d+") ? b.find("articles", Long.parseLong(id)) : null;
+        JsonObject art = b.find("articles", params.get(key));
         if (art == null) {
             throw new Backend.Failure("文章不存在");
         }
@@ -128,9 +127,7 @@ final class ArticlePaths {
         JsonObject data = new JsonObject();
         data.addProperty("page", Integer.parseInt(params.getOrDefault("page", "1")));
         data.addProperty("pagesize", Integer.parseInt(params.getOrDefault("pagesize", "10")));
-        JsonArray list = new JsonArray();
-        Backend.page(rows, params).forEach(list::add);
-        data.add("list", list);
+        data.add("list", Backend.array(Backend.page(rows, params)));
         return data;
     }
 
@@ -176,7 +173,7 @@ final class ArticlePaths {
         for (String key : new String[]{"id", "title", "description"}) {
             data.add(key, art.get(key));
         }
-        data.addProperty("art_url", System.getProperty("ysaup.base") + "/common/webview.html?id=" + id);
+        data.addProperty("art_url", b.base() + "/common/webview.html?id=" + id);
         data.addProperty("status", collection(b, params.getOrDefault("uid", ""), id) != null ? 1 : 0);
         int collectNum = 0;
         for (JsonElement collect : b.list("article_collects")) {
@@ -258,11 +255,10 @@ final class ArticlePaths {
             String sysMsg = MerchantPaths.sysMsgPage(b, params.get("sid"));
             return sysMsg != null ? sysMsg : UserPaths.messagePage(b, params);
         }
-        String id = params.getOrDefault("id", "");
         JsonObject art = null;
         for (String list : new String[]{"articles", "cases", "red_black", "quality", "exposures"}) {
-            if (art == null && id.matches("\\d+")) {
-                art = b.find(list, Long.parseLong(id));
+            if (art == null) {
+                art = b.find(list, params.get("id"));
             }
         }
         if (art == null) {

@@ -98,6 +98,11 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** A served path as the full address the app loads it from. */
+    String url(String path) {
+        return path.startsWith("/") ? base() + path : path;
+    }
+
     /** Adds the handler of one path; each area's paths register themselves through this. */
     void register(String path, Handler handler) {
         handlers.put(path, handler);
@@ -222,10 +227,14 @@ public class Backend {
         return null;
     }
 
+    /** The record of the named list whose id the text names, or null (also when it is no number). */
+    JsonObject find(String name, String id) {
+        return id != null && id.matches("\\d+") ? find(name, Long.parseLong(id)) : null;
+    }
+
     /** The user whom uid and token name; a failure with is_token 0 makes the app ask for a login. */
     JsonObject user(Map<String, String> params) {
-        String uid = params.getOrDefault("uid", "");
-        JsonObject user = uid.matches("\\d+") ? find("users", Long.parseLong(uid)) : null;
+        JsonObject user = find("users", params.get("uid"));
         if (user == null || !user.get("token").getAsString().equals(params.get("token"))) {
             JsonObject data = new JsonObject();
             data.addProperty("is_token", 0);
@@ -240,6 +249,25 @@ public class Backend {
         int size = Integer.parseInt(params.getOrDefault("pagesize", "10"));
         int from = Math.min(items.size(), Math.max(0, (page - 1) * size));
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
+    }
+
+    /** {list: the items of one page}. */
+    static JsonObject listOf(List<JsonElement> items, Map<String, String> params) {
+        JsonObject data = new JsonObject();
+        data.add("list", array(page(items, params)));
+        return data;
+    }
+
+    static JsonArray array(List<JsonElement> items) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        return array;
+    }
+
+    /** A plain web page with a heading and a text. */
+    static String html(String title, String text) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + text + "</p></body></html>";
     }
 
     /** send_sms_captcha: keeps a new code for the phone and prints it (no SMS is sent). */

@@ -17,8 +17,7 @@ final class ChatPaths {
 
     static void register(Backend b) {
         b.register("/common/Rongcloud/getUserInfo", params -> {
-            String id = params.getOrDefault("userId", "");
-            JsonObject user = id.matches("\\d+") ? b.find("users", Long.parseLong(id)) : null;
+            JsonObject user = b.find("users", params.get("userId"));
             if (user == null) {
                 throw new Backend.Failure("用户不存在");
             }
@@ -29,8 +28,7 @@ final class ChatPaths {
             return data;
         });
         b.registerPage("/h5.html", params -> {
-            String id = params.getOrDefault("sid", "");
-            JsonObject message = id.matches("\\d+") ? b.find("messages", Long.parseLong(id)) : null;
+            JsonObject message = b.find("messages", params.get("sid"));
             return message == null ? "<html><body>消息不存在</body></html>" : "<html><body><h1>"
                     + message.get("title").getAsString() + "</h1><p>" + message.get("body").getAsString() + "</p></body></html>";
         });
@@ -49,8 +47,7 @@ final class ChatPaths {
             return answer;
         });
         b.registerPage("/cloud/detail", params -> {
-            String uid = params.getOrDefault("uid", "");
-            JsonObject shop = uid.matches("\\d+") ? b.find("shops", Long.parseLong(uid)) : null;
+            JsonObject shop = b.find("shops", params.get("uid"));
             if (shop == null) {
                 return status(2, "uid参数错误");
             }

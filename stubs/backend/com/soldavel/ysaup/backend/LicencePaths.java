@@ -23,7 +23,7 @@ final class LicencePaths {
             return page(notice != null && notice.get("type").getAsString().equals(params.get("type")) ? notice : null);
         });
         for (final String table : new String[]{"explain", "problem", "policy"}) {
-            b.register("/api/qualification/" + table, params -> listOf(pick(b.list("qualification_" + table), "id", "title", "create_time"), params));
+            b.register("/api/qualification/" + table, params -> Backend.listOf(pick(b.list("qualification_" + table), "id", "title", "create_time"), params));
         }
         b.registerPage("/public/common/webview/common", params -> {
             String table = params.getOrDefault("table", "");
@@ -54,7 +54,7 @@ final class LicencePaths {
                     mine.add(0, record);
                 }
             }
-            return listOf(pick(mine, "id", "document", "status", "merch_name", "real_name", "business_type"), params);
+            return Backend.listOf(pick(mine, "id", "document", "status", "merch_name", "real_name", "business_type"), params);
         });
         b.register("/api/qualification/attachment", params -> {
             List<JsonElement> files = new ArrayList<>();
@@ -64,11 +64,11 @@ final class LicencePaths {
                     JsonObject item = new JsonObject();
                     item.add("title", row.get("title"));
                     item.add("file_name", row.get("file_name"));
-                    item.addProperty("file_url", System.getProperty("ysaup.base") + "/files/" + row.get("file_name").getAsString());
+                    item.addProperty("file_url", b.base() + "/files/" + row.get("file_name").getAsString());
                     files.add(item);
                 }
             }
-            return listOf(files, params);
+            return Backend.listOf(files, params);
         });
         for (JsonElement file : b.list("qualification_files")) {
             final JsonObject row = file.getAsJsonObject();
@@ -137,15 +137,6 @@ final class LicencePaths {
         return "";
     }
 
-    /** {list: one page of the items}. */
-    private static JsonObject listOf(List<JsonElement> items, Map<String, String> params) {
-        JsonObject data = new JsonObject();
-        JsonArray list = new JsonArray();
-        Backend.page(items, params).forEach(list::add);
-        data.add("list", list);
-        return data;
-    }
-
     /** Copies of the items holding only the given keys. */
     private static List<JsonElement> pick(Iterable<JsonElement> items, String... keys) {
         List<JsonElement> picked = new ArrayList<>();
@@ -164,7 +155,6 @@ final class LicencePaths {
         if (item == null) {
             return "<html><body><p>内容不存在</p></body></html>";
         }
-        return "<html><head><meta charset=\"utf-8\"><title>" + item.get("title").getAsString() + "</title></head><body><h1>"
-                + item.get("title").getAsString() + "</h1><p>" + item.get("content").getAsString() + "</p></body></html>";
+        return Backend.html(item.get("title").getAsString(), item.get("content").getAsString());
     }
 }

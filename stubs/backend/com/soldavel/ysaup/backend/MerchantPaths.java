@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -43,11 +42,6 @@ final class MerchantPaths {
         b.register("/api/Goods/add", p -> saveDish(b, p, new JsonObject()));
         b.register("/api/Goods/edit", p -> saveDish(b, p, owned(b, p, "goods")));
         b.register("/api/Goods/del", p -> remove(b, p, "goods"));
-    }
-
-    /** A stored path as the full address the app loads it from. */
-    private static String url(String path) {
-        return path.startsWith("/") ? System.getProperty("ysaup.base") + path : path;
     }
 
     private static long shopId(Map<String, String> params) {
@@ -118,7 +112,7 @@ final class MerchantPaths {
         data.addProperty("uid", user.get("id").getAsLong());
         data.addProperty("token", user.get("token").getAsString());
         data.addProperty("mobile", user.get("mobile").getAsString());
-        data.addProperty("logo", url(shop.get("logo").getAsString()));
+        data.addProperty("logo", b.url(shop.get("logo").getAsString()));
         data.addProperty("score", Math.round(shop.get("score").getAsDouble()));
         data.addProperty("type_code", shop.get("type").getAsInt());
         return data;
@@ -180,7 +174,7 @@ final class MerchantPaths {
 
     /** webview.html?sid=: the page of a system message, or null when sid names none. */
     static String sysMsgPage(Backend b, String sid) {
-        JsonObject msg = sid.matches("\\d+") ? b.find("sys_msgs", Long.parseLong(sid)) : null;
+        JsonObject msg = b.find("sys_msgs", sid);
         return msg == null ? null : LicencePaths.page(msg);
     }
 
@@ -215,12 +209,12 @@ final class MerchantPaths {
             JsonObject item = agent.deepCopy();
             JsonArray imgs = new JsonArray();
             for (JsonElement img : agent.getAsJsonArray("imgs")) {
-                imgs.add(url(img.getAsString()));
+                imgs.add(b.url(img.getAsString()));
             }
             item.add("imgs", imgs);
             items.add(item);
         }
-        return Collections.singletonMap("list", Backend.page(items, params));
+        return Backend.listOf(items, params);
     }
 
     /** Agent/add and Agent/edit: the form's fields into a new row or the merchant's own. */
@@ -344,7 +338,7 @@ final class MerchantPaths {
                     pictures.add(dish.get("imgs"));
                 }
                 for (JsonElement img : pictures) {
-                    imgs.add(url(img.getAsString()));
+                    imgs.add(b.url(img.getAsString()));
                 }
                 item.add("imgs", imgs);
                 item.add("images", imgs.get(0));
@@ -356,7 +350,7 @@ final class MerchantPaths {
                 items.add(item);
             }
         }
-        return Collections.singletonMap("list", Backend.page(items, params));
+        return Backend.listOf(items, params);
     }
 
     /** Goods/add and Goods/edit: a dish of one of the merchant's categories, its labels and images. */

@@ -1,6 +1,5 @@
 package com.soldavel.ysaup.backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,11 +48,7 @@ final class MerchantWorkPaths {
             b.list("certs").add(cert);
             return "";
         });
-        b.register("/api/Shop/illegal_record", params -> {
-            JsonObject data = new JsonObject();
-            data.add("list", new Gson().toJsonTree(Backend.page(ofShop(b.list("illegals"), String.valueOf(shopOf(b, params))), params)));
-            return data;
-        });
+        b.register("/api/Shop/illegal_record", params -> Backend.listOf(ofShop(b.list("illegals"), String.valueOf(shopOf(b, params))), params));
         b.register("/api/Shop/illegal_detail", params -> illegalDetail(b, params));
         b.register("/api/shop/illegal_sign", params -> {
             JsonObject notice = openNotice(b, params);
@@ -75,9 +70,7 @@ final class MerchantWorkPaths {
         b.register("/api/bookingmerch/index", params -> {
             List<JsonElement> bookings = ofShop(b.list("bookings"), String.valueOf(shopOf(b, params)));
             Collections.reverse(bookings);
-            JsonObject data = new JsonObject();
-            data.add("list", new Gson().toJsonTree(Backend.page(bookings, params)));
-            return data;
+            return Backend.listOf(bookings, params);
         });
         b.register("/api/bookingmerch/detail", params -> {
             JsonObject booking = booking(b, params);
@@ -171,9 +164,7 @@ final class MerchantWorkPaths {
                 entries.add(0, entry);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("list", new Gson().toJsonTree(Backend.page(entries, params)));
-        return data;
+        return Backend.listOf(entries, params);
     }
 
     private static Object addLedger(Backend b, Map<String, String> params) {

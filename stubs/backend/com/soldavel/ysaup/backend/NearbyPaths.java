@@ -25,24 +25,15 @@ final class NearbyPaths {
             data.add("cate", matching(b.list("shop_cates"), "type", params.get("type")));
             return data;
         });
-        b.register("/api/Shop/index", params -> list(shops(b, params), params));
+        b.register("/api/Shop/index", params -> Backend.listOf(shops(b, params), params));
         b.register("/api/Search/index", params -> {
             count(b, "0", params);
-            return list(shops(b, params), params);
+            return Backend.listOf(shops(b, params), params);
         });
-        b.register("/api/Search/art", params -> list(articles(b, params), params));
+        b.register("/api/Search/art", params -> Backend.listOf(articles(b, params), params));
         b.register("/api/Search/recom", params -> recommended(b, params.getOrDefault("type", "0")));
         b.register("/api/Shop/map", params -> map(b, params));
-        b.register("/api/index/recomand", params -> list(shops(b, params), params));
-    }
-
-    /** {list}: one page of the items. */
-    private static Object list(List<JsonElement> items, Map<String, String> params) {
-        JsonObject data = new JsonObject();
-        JsonArray list = new JsonArray();
-        Backend.page(items, params).forEach(list::add);
-        data.add("list", list);
-        return data;
+        b.register("/api/index/recomand", params -> Backend.listOf(shops(b, params), params));
     }
 
     private static JsonArray matching(JsonArray items, String key, String value) {

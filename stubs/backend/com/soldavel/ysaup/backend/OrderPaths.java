@@ -32,9 +32,7 @@ final class OrderPaths {
                     list.add(dish(b, g, params.get("uid"), false));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("list", toArray(Backend.page(list, params)));
-            return data;
+            return Backend.listOf(list, params);
         });
         b.register("/api/Goods/lst", params -> {
             JsonArray groups = new JsonArray();
@@ -136,9 +134,7 @@ final class OrderPaths {
                     list.add(0, row);
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("list", toArray(Backend.page(list, params)));
-            return data;
+            return Backend.listOf(list, params);
         });
         b.register("/api/booking/detail", params -> {
             JsonObject booking = booking(b, b.user(params).get("id").getAsString(), params);
@@ -292,7 +288,7 @@ final class OrderPaths {
 
     private static JsonObject goods(Backend b, Map<String, String> params) {
         String id = params.containsKey("goods_id") ? params.get("goods_id") : params.get("id");
-        JsonObject goods = id != null && id.matches("\\d+") ? b.find("goods", Long.parseLong(id)) : null;
+        JsonObject goods = b.find("goods", id);
         if (goods == null) {
             throw new Backend.Failure("商品不存在");
         }
@@ -315,13 +311,5 @@ final class OrderPaths {
     private static int intParam(Map<String, String> params, String name) {
         String value = params.getOrDefault(name, "");
         return value.matches("-?\\d+") ? Integer.parseInt(value) : 0;
-    }
-
-    private static JsonArray toArray(List<JsonElement> items) {
-        JsonArray array = new JsonArray();
-        for (JsonElement item : items) {
-            array.add(item);
-        }
-        return array;
     }
 }

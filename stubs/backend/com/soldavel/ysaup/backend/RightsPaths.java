@@ -27,7 +27,7 @@ final class RightsPaths {
     static void register(Backend b) {
         b.register("/api/refund", params -> rights(b));
         // URL_ZLPJ holds a double slash; it is served as the app calls it.
-        b.register("/api//refund/quality", params -> listPage(b.list("quality"), params));
+        b.register("/api//refund/quality", params -> listPage(b, b.list("quality"), params));
         b.register("/api/refund/redBlack", params -> redBlack(b, params));
         b.register("/api/refund/exposure", params -> exposure(b, params));
         b.register("/api/Report/index", params -> options(b, params));
@@ -53,7 +53,7 @@ final class RightsPaths {
             redBlack.add(item);
         }
         JsonObject data = new JsonObject();
-        data.add("my_case", withImageUrls(b.list("cases")));
+        data.add("my_case", withImageUrls(b, b.list("cases")));
         data.add("red_black", redBlack);
         return data;
     }
@@ -70,7 +70,7 @@ final class RightsPaths {
                 found.add(item);
             }
         }
-        return listPage(found, params);
+        return listPage(b, found, params);
     }
 
     /** Exposures whose title or description holds the keywords (all without them). */
@@ -83,29 +83,28 @@ final class RightsPaths {
                 found.add(item);
             }
         }
-        return listPage(found, params);
+        return listPage(b, found, params);
     }
 
     /** {page, pagesize, list}: one page of the items, newest first, images as full addresses. */
-    private static Object listPage(Iterable<JsonElement> items, Map<String, String> params) {
+    private static Object listPage(Backend b, Iterable<JsonElement> items, Map<String, String> params) {
         List<JsonElement> sorted = new ArrayList<>();
         items.forEach(sorted::add);
         sorted.sort(Comparator.comparingLong(item -> -item.getAsJsonObject().get("create_time").getAsLong()));
-        JsonArray list = new JsonArray();
-        Backend.page(sorted, params).forEach(list::add);
+        JsonArray list = Backend.array(Backend.page(sorted, params));
         JsonObject data = new JsonObject();
         data.addProperty("page", Integer.parseInt(params.getOrDefault("page", "1")));
         data.addProperty("pagesize", Integer.parseInt(params.getOrDefault("pagesize", "10")));
-        data.add("list", withImageUrls(list));
+        data.add("list", withImageUrls(b, list));
         return data;
     }
 
     /** Copies of the items whose img, a served path, becomes a full address (the app loads it as is). */
-    private static JsonArray withImageUrls(JsonArray items) {
+    private static JsonArray withImageUrls(Backend b, JsonArray items) {
         JsonArray copies = new JsonArray();
         for (JsonElement item : items) {
             JsonObject copy = item.getAsJsonObject().deepCopy();
-            copy.addProperty("img", System.getProperty("ysaup.base") + copy.get("img").getAsString());
+            copy.addProperty("img", b.base() + copy.get("img").getAsString());
             copies.add(copy);
         }
         return copies;

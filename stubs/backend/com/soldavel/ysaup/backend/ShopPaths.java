@@ -1,6 +1,5 @@
 package com.soldavel.ysaup.backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,9 +28,7 @@ final class ShopPaths {
                     rows.add(commentRow(b, comment));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("list", new Gson().toJsonTree(Backend.page(rows, params)));
-            return data;
+            return Backend.listOf(rows, params);
         });
         b.register("/api/Shop/msg", params -> comment(b, params));
         b.register("/api/Shop/shop_cert_list", params -> {
@@ -41,29 +38,23 @@ final class ShopPaths {
                 if (cert.get("shop_id").getAsString().equals(params.get("shop_id"))
                         && cert.get("type").getAsString().equals(params.get("type")) && cert.get("status").getAsInt() == 1) {
                     JsonObject row = cert.deepCopy();
-                    row.addProperty("img", url(b, cert.get("img").getAsString()));
+                    row.addProperty("img", b.url(cert.get("img").getAsString()));
                     certs.add(row);
                 }
             }
             return certs;
         });
         b.registerPage("/public/share.html", params -> {
-            String id = params.getOrDefault("shopid", "");
-            JsonObject shop = id.matches("\\d+") ? b.find("shops", Long.parseLong(id)) : null;
-            return shop == null ? "<html><body>商家不存在</body></html>" : "<html><body><img src=\"" + url(b, shop.get("logo").getAsString())
+            JsonObject shop = b.find("shops", params.get("shopid"));
+            return shop == null ? "<html><body>商家不存在</body></html>" : "<html><body><img src=\"" + b.url(shop.get("logo").getAsString())
                     + "\"><h1>" + shop.get("name").getAsString() + "</h1><p>" + shop.get("address").getAsString() + "</p><p>评分 "
                     + shop.get("score").getAsString() + " · 人气 " + shop.get("hot").getAsString() + "</p>"
                     + (shop.has("profile") ? shop.get("profile").getAsString() : "") + "</body></html>";
         });
     }
 
-    /** The served address of a stored path. */
-    static String url(Backend b, String path) {
-        return path.startsWith("/") ? b.base() + path : path;
-    }
-
     private static JsonObject shop(Backend b, String id) {
-        JsonObject shop = id != null && id.matches("\\d+") ? b.find("shops", Long.parseLong(id)) : null;
+        JsonObject shop = b.find("shops", id);
         if (shop == null) {
             // The detail screens read data before code, so a failure still carries an object.
             throw new Backend.Failure("商家不存在", new JsonObject());
@@ -104,13 +95,13 @@ final class ShopPaths {
         JsonObject row = new JsonObject();
         row.add("id", comment.get("id"));
         row.addProperty("nickname", user == null ? "" : user.get("nickname").getAsString());
-        row.addProperty("avatar", user == null || !user.has("avatar") ? "" : url(b, user.get("avatar").getAsString()));
+        row.addProperty("avatar", user == null || !user.has("avatar") ? "" : b.url(user.get("avatar").getAsString()));
         row.add("score", comment.get("score"));
         row.add("body", comment.get("body"));
         row.add("create_time", comment.get("create_time"));
         JsonArray imgs = new JsonArray();
         for (JsonElement img : comment.getAsJsonArray("imgs")) {
-            imgs.add(url(b, img.getAsString()));
+            imgs.add(b.url(img.getAsString()));
         }
         row.add("imgs", imgs);
         return row;
@@ -130,7 +121,7 @@ final class ShopPaths {
         JsonObject shop = shop(b, params.get("id"));
         String id = shop.get("id").getAsString();
         JsonObject data = shop.deepCopy();
-        data.addProperty("logo", url(b, shop.get("logo").getAsString()));
+        data.addProperty("logo", b.url(shop.get("logo").getAsString()));
         data.addProperty("score", Math.round(shop.get("score").getAsDouble()));
         data.addProperty("status", collected(b, params.getOrDefault("uid", "0"), id) ? 1 : 0);
         data.addProperty("distance", distance(shop, params.get("lat"), params.get("lng")));
@@ -146,7 +137,7 @@ final class ShopPaths {
             JsonObject dish = item.getAsJsonObject();
             if (dish.get("shop_id").getAsString().equals(id) && dish.get("recom").getAsBoolean()) {
                 JsonObject row = dish.deepCopy();
-                row.addProperty("imgs", url(b, dish.get("imgs").getAsString()));
+                row.addProperty("imgs", b.url(dish.get("imgs").getAsString()));
                 goods.add(row);
             }
         }

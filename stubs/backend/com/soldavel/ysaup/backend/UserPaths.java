@@ -1,6 +1,5 @@
 package com.soldavel.ysaup.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -41,7 +40,7 @@ final class UserPaths {
                 }
             }
             if (params.containsKey("picflie")) {
-                user.addProperty("avatar", url(params.get("picflie")));
+                user.addProperty("avatar", b.url(params.get("picflie")));
             }
             return user;
         });
@@ -64,7 +63,7 @@ final class UserPaths {
                 rows.add(shops ? shopOf(b, row) : articleOf(b, row));
             }
             JsonObject data = new JsonObject();
-            data.add("collect", array(Backend.page(rows, params)));
+            data.add("collect", Backend.array(Backend.page(rows, params)));
             return data;
         });
         b.register("/api/User/msg", params -> {
@@ -83,9 +82,7 @@ final class UserPaths {
                 }
                 rows.add(item);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", array(Backend.page(rows, params)));
-            return data;
+            return Backend.listOf(rows, params);
         });
         b.register("/api/User/del_msg", params -> {
             JsonObject user = b.user(params);
@@ -105,7 +102,7 @@ final class UserPaths {
             JsonObject latest = latestVersion(b);
             JsonObject data = new JsonObject();
             data.add("versionCode", latest.get("versionCode"));
-            data.addProperty("apkUrl", url("/download/ysaup.apk?versionCode=" + latest.get("versionCode").getAsInt()));
+            data.addProperty("apkUrl", b.url("/download/ysaup.apk?versionCode=" + latest.get("versionCode").getAsInt()));
             data.add("title", latest.get("title"));
             data.add("updateMsg", latest.get("updateMsg"));
             return data;
@@ -117,26 +114,25 @@ final class UserPaths {
                     return "ysaup " + version.get("versionName").getAsString() + "\n";
                 }
             }
-            return html("没有这个版本", "");
+            return Backend.html("没有这个版本", "");
         });
         // The agreements of the login and entry pages; /common/Webview/clause (LicencePaths) serves the same rows.
         b.registerPage("/clause.html", params -> {
             for (JsonElement item : b.list("clauses")) {
                 JsonObject row = item.getAsJsonObject();
                 if (row.get("type").getAsString().equals(params.get("type"))) {
-                    return html(row.get("title").getAsString(), row.get("content").getAsString());
+                    return Backend.html(row.get("title").getAsString(), row.get("content").getAsString());
                 }
             }
-            return html("页面不存在", "");
+            return Backend.html("页面不存在", "");
         });
     }
 
     /** webview.html?sid= (ArticlePaths serves that page): a message, as MyMessageActivity and ShopCenterPage open it. */
     static String messagePage(Backend b, Map<String, String> params) {
-        String sid = params.getOrDefault("sid", "");
-        JsonObject message = sid.matches("\\d+") ? b.find("messages", Long.parseLong(sid)) : null;
-        return message == null ? html("消息不存在", "")
-                : html(message.get("title").getAsString(), message.get("body").getAsString());
+        JsonObject message = b.find("messages", params.get("sid"));
+        return message == null ? Backend.html("消息不存在", "")
+                : Backend.html(message.get("title").getAsString(), message.get("body").getAsString());
     }
 
     /** The messages of the user whom uid and token name, newest first, a page at a time. */
@@ -150,15 +146,7 @@ final class UserPaths {
         }
         rows.sort((x, y) -> Long.compare(y.getAsJsonObject().get("create_time").getAsLong(),
                 x.getAsJsonObject().get("create_time").getAsLong()));
-        JsonObject data = new JsonObject();
-        data.add("list", array(Backend.page(rows, params)));
-        return data;
-    }
-
-    /** A plain web page with a heading and a text. */
-    private static String html(String title, String text) {
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-                + "</h1><p>" + text + "</p></body></html>";
+        return Backend.listOf(rows, params);
     }
 
     /** Login/index: the normal user of the phone, made on the first login, with a new token. */
@@ -209,7 +197,7 @@ final class UserPaths {
         JsonObject item = new JsonObject();
         item.add("shop_id", shop.get("id"));
         item.add("name", shop.get("name"));
-        item.addProperty("logo", url(shop.get("logo").getAsString()));
+        item.addProperty("logo", b.url(shop.get("logo").getAsString()));
         item.addProperty("score", (int) shop.get("score").getAsDouble());
         item.add("cate_name", b.find("shop_cates", shop.get("cate_id").getAsLong()).get("cate_name"));
         item.add("level", shop.get("level"));
@@ -225,7 +213,7 @@ final class UserPaths {
             item.add(key, article.get(key));
         }
         item.add("cate_name", b.find("article_cates", article.get("cate_id").getAsLong()).get("cate_name"));
-        item.addProperty("img", url(article.get("img").getAsString()));
+        item.addProperty("img", b.url(article.get("img").getAsString()));
         return item;
     }
 
@@ -239,22 +227,11 @@ final class UserPaths {
         return latest;
     }
 
-    /** A served path as the full address the app loads it from. */
-    private static String url(String path) {
-        return path.startsWith("/") ? System.getProperty("ysaup.base") + path : path;
-    }
-
     private static long number(Map<String, String> params, String key) {
         String value = params.getOrDefault(key, "");
         if (!value.matches("\\d+")) {
             throw new Backend.Failure(key + " 不正确");
         }
         return Long.parseLong(value);
-    }
-
-    private static JsonArray array(List<JsonElement> items) {
-        JsonArray array = new JsonArray();
-        items.forEach(array::add);
-        return array;
     }
 }
