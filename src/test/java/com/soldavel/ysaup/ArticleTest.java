@@ -43,11 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
+import static com.soldavel.ysaup.TestServer.fetch;
+import static com.soldavel.ysaup.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,20 +102,9 @@ public class ArticleTest {
         return (one != null ? one : (TextView) row.findViewById(R.id.item_three_image_title_tv)).getText().toString();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void send(EditText edit, String text) {
         edit.setText(text);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-    }
-
-    /** The page the WebView would show. */
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     private static JsonObject lastComment() {
@@ -196,7 +184,7 @@ public class ArticleTest {
         assertEquals("维权曝光", text(page.getWindow().getDecorView(), R.id.id_title_tv));
         WebView web = page.findViewById(R.id.id_exposure_detail);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(read(url).contains("<h1>" + Backend.get().find("exposures", 801).get("title").getAsString() + "</h1>"));
+        assertTrue(fetch(url).contains("<h1>" + Backend.get().find("exposures", 801).get("title").getAsString() + "</h1>"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertFalse(page.findViewById(R.id.id_statuelayout).isShown());
     }
@@ -209,7 +197,7 @@ public class ArticleTest {
         WebView web = detail.findViewById(R.id.id_article_detail_webview);
         TestServer.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(read(url).contains("<h1>Spring food safety checks begin</h1>"));
+        assertTrue(fetch(url).contains("<h1>Spring food safety checks begin</h1>"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertTrue(detail.findViewById(R.id.id_success_view).isShown());
         assertEquals("0", text(detail.getWindow().getDecorView(), R.id.radio_like));

@@ -1,16 +1,13 @@
 package com.soldavel.ysaup;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,16 +35,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
+import static com.soldavel.ysaup.TestServer.click;
+import static com.soldavel.ysaup.TestServer.clickInDialog;
+import static com.soldavel.ysaup.TestServer.fetch;
+import static com.soldavel.ysaup.TestServer.pickPhoto;
+import static com.soldavel.ysaup.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,44 +63,6 @@ public class LicenceTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return scanner.next();
-        }
-    }
-
-    /** Presses the "确定" button of the picker dialog now showing. */
-    private static void confirmPicker() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>(Arrays.asList(dialog.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View view = views.remove(0);
-            if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) {
-                view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
     }
 
     private static ListView list(Activity activity) {
@@ -163,11 +123,11 @@ public class LicenceTest {
             click(apply, R.id.id_one_page_zj_type_tv);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
-        confirmPicker();
+        clickInDialog("确定");
         click(apply, R.id.id_one_page_yw_type_tv);
-        confirmPicker();
+        clickInDialog("确定");
         click(apply, R.id.id_one_page_area_tv);
-        confirmPicker();
+        clickInDialog("确定");
         assertEquals("新办", text(apply, R.id.id_one_page_yw_type_tv));
         ((EditText) apply.findViewById(R.id.id_one_page_shopname_edit)).setText("Lakeside Noodles");
         ((EditText) apply.findViewById(R.id.id_one_page_shopaddress_edit)).setText("5 Lake Road");
@@ -184,16 +144,9 @@ public class LicenceTest {
         }
         assertEquals(Arrays.asList("营业场所证明", "申请人身份证明", "食品安全管理制度"), titles);
 
-        File photo = new File(apply.getCacheDir(), "photo.png");
         for (int i = 0; i < sections.getCount(); i++) {
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
             sections.getHeaderView(i, null, null).findViewById(R.id.id_stick_header_upload).performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-            Intent picker = shadowOf(apply).getNextStartedActivityForResult().intent;
-            shadowOf(apply).receiveResult(picker, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+            pickPhoto(apply);
             final int section = i;
             TestServer.idleUntil(() -> { return sections.getItem(section).imgList.size() == 1; });
         }

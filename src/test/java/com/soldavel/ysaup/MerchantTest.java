@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,14 +49,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import me.iwf.photopicker.PhotoPicker;
 
+import static com.soldavel.ysaup.TestServer.clickInDialog;
+import static com.soldavel.ysaup.TestServer.pickPhoto;
+import static com.soldavel.ysaup.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -88,32 +86,6 @@ public class MerchantTest {
         return Backend.get().find(list, id);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Confirms the picker dialog showing (its first items stay picked). */
-    private static void confirmPicker() {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        withText(picker.getWindow().getDecorView(), "确定").performClick();
-        idle();
-    }
-
     private static void clickDialogButton(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         idle();
@@ -121,19 +93,6 @@ public class MerchantTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Chooses "从相册中选择" in the photo sheet that shows, and the album answers with a new PNG file. */
-    private static void pickFromAlbum(Activity activity) throws Exception {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PhotoPicker.REQUEST_CODE, pick.requestCode);
-        File image = new File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Collections.singletonList(image.getPath()))));
     }
 
     private static ShopLoginPage shopLoginPage(LoginActivity login) {
@@ -254,7 +213,7 @@ public class MerchantTest {
         type(add, R.id.id_gys_fullanme_et, "Hill Spring Water");
         add.findViewById(R.id.id_gys_quyuedinwei_et).performClick();
         idle();
-        confirmPicker();
+        clickInDialog("确定");
         type(add, R.id.id_gys_address_et, "2 Spring Lane");
         type(add, R.id.id_gys_name_et, "Zhao Min");
         type(add, R.id.id_gys_mobile_et, "13700000009");
@@ -264,7 +223,7 @@ public class MerchantTest {
         GridImgsAdapter images = (GridImgsAdapter) ((AdapterView<?>) add.findViewById(R.id.id_gys_gridview)).getAdapter();
         images.getView(0, null, null).findViewById(R.id.id_item_f_s_upload_iv).performClick();
         idle();
-        pickFromAlbum(add);
+        assertEquals(PhotoPicker.REQUEST_CODE, pickPhoto(add));
         TestServer.idleUntil(() -> images.getCount() == 2);
         add.findViewById(R.id.id_shop_supplier_save_but).performClick();
         TestServer.idleUntil(add::isFinishing);
@@ -406,11 +365,11 @@ public class MerchantTest {
             add.findViewById(R.id.id_f_s_choose_tv).performClick();
             return ShadowDialog.getLatestDialog() != null;
         });
-        confirmPicker();
+        clickInDialog("确定");
         assertEquals("Hot dishes", ((TextView) add.findViewById(R.id.id_f_s_choose_tv)).getText().toString());
         add.findViewById(R.id.id_f_s_add_lable_iv).performClick();
         idle();
-        confirmPicker();
+        clickInDialog("确定");
         type(add, R.id.id_f_s_fn_edit, "Mapo tofu");
         type(add, R.id.id_f_s_price_edit, "26");
         add.findViewById(R.id.id_f_s_bottom_tv).performClick();
@@ -419,7 +378,7 @@ public class MerchantTest {
         GridImgsAdapter images = (GridImgsAdapter) ((AdapterView<?>) add.findViewById(R.id.id_f_s_gridview)).getAdapter();
         images.getView(0, null, null).findViewById(R.id.id_item_f_s_upload_iv).performClick();
         idle();
-        pickFromAlbum(add);
+        assertEquals(PhotoPicker.REQUEST_CODE, pickPhoto(add));
         TestServer.idleUntil(() -> images.getCount() == 2);
         add.findViewById(R.id.id_f_s_bottom_tv).performClick();
         TestServer.idleUntil(() -> "菜品添加成功,是否继续添加?".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
@@ -463,7 +422,7 @@ public class MerchantTest {
             activity.findViewById(id).performClick();
             return ShadowDialog.getLatestDialog() != before;
         });
-        confirmPicker();
+        clickInDialog("确定");
     }
 
     @Test
@@ -536,7 +495,7 @@ public class MerchantTest {
         type(info, R.id.id_shop_info_choose_jiedao_et, "10 Lake Street");
         info.findViewById(R.id.id_shop_info_logo).performClick();
         idle();
-        pickFromAlbum(info);
+        assertEquals(PhotoPicker.REQUEST_CODE, pickPhoto(info));
         info.findViewById(R.id.id_shop_base_info_save_setting_tv).performClick();
         TestServer.idleUntil(info::isFinishing);
         assertEquals("信息修改成功", ShadowToast.getTextOfLatestToast());

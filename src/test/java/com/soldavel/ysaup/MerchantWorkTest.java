@@ -2,18 +2,14 @@ package com.soldavel.ysaup;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,13 +45,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.time.Duration;
 import java.util.Calendar;
 
-import me.iwf.photopicker.PhotoPicker;
-
+import static com.soldavel.ysaup.TestServer.click;
+import static com.soldavel.ysaup.TestServer.clickInDialog;
+import static com.soldavel.ysaup.TestServer.pickPhoto;
+import static com.soldavel.ysaup.TestServer.settle;
+import static com.soldavel.ysaup.TestServer.text;
+import static com.soldavel.ysaup.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,29 +77,6 @@ public class MerchantWorkTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Clicks and runs what the click queued (ButterKnife takes one click a frame). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view showing the text in the latest dialog. */
-    private static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Sets the latest date picker to the local day holding the epoch second, and confirms. */
     private static void pickDay(long second) {
         Calendar day = Calendar.getInstance();
@@ -111,25 +85,6 @@ public class MerchantWorkTest {
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the photo slot, picks "from the album" in the action sheet and returns a picked image. */
-    private static void pickPhoto(Activity activity, View slot) throws Exception {
-        slot.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        File file = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(file.getPath());
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, photos));
-    }
-
-    /** Lets the pull-to-refresh's least loading time pass, so that it can start again. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static JsonObject stored(String list, long id) {
@@ -178,7 +133,8 @@ public class MerchantWorkTest {
         click(form, R.id.commit);
         assertEquals("至少得上传一张相关图片", ShadowToast.getTextOfLatestToast());
         final GridView images = form.findViewById(R.id.id_gridview);
-        pickPhoto(form, images.getAdapter().getView(0, null, images).findViewById(R.id.id_item_f_s_upload_iv));
+        images.getAdapter().getView(0, null, images).findViewById(R.id.id_item_f_s_upload_iv).performClick();
+        pickPhoto(form);
         TestServer.idleUntil(() -> images.getAdapter().getCount() == 2);
         click(form, R.id.commit);
         TestServer.idleUntil(() -> "台账信息提交成功,等待后台审核".equals(
@@ -224,7 +180,8 @@ public class MerchantWorkTest {
         clickInDialog("确定");
         click(upload, R.id.is_zz_up_iv);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
-        pickPhoto(upload, upload.findViewById(R.id.id_upload_iv));
+        upload.findViewById(R.id.id_upload_iv).performClick();
+        pickPhoto(upload);
         TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(upload, R.id.is_zz_up_iv);
         TestServer.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));

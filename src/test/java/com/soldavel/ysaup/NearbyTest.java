@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.soldavel.ysaup.TestServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,11 +75,6 @@ public class NearbyTest {
 
     private static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** Lets a running refresh end (its minimum loading time) so the next one may start. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void search(EditText edit, String text) {
@@ -149,15 +145,6 @@ public class NearbyTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
         return next;
-    }
-
-    private static JsonObject shop(int id) {
-        for (JsonElement shop : Backend.get().list("shops")) {
-            if (shop.getAsJsonObject().get("id").getAsInt() == id) {
-                return shop.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static ListView nearbyList(MainActivity main) throws Exception {
@@ -266,7 +253,7 @@ public class NearbyTest {
 
         List<JsonElement> extra = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
-            JsonObject shop = shop(5).deepCopy();
+            JsonObject shop = Backend.get().find("shops", 5).deepCopy();
             shop.addProperty("id", 900 + i);
             shop.addProperty("name", "Extra " + i);
             extra.add(shop);
@@ -318,7 +305,7 @@ public class NearbyTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE", "android.permission.CAMERA");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        JsonObject shop = shop(5);
+        JsonObject shop = Backend.get().find("shops", 5);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(shop.get("lat").getAsDouble());
         fix.setLongitude(shop.get("lng").getAsDouble());

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +40,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static com.soldavel.ysaup.TestServer.text;
+import static com.soldavel.ysaup.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -91,14 +92,6 @@ public class OrderTest {
         return 0;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,15 +104,6 @@ public class OrderTest {
 
     private static void confirm() {
         click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static JsonObject stored(int bookingId) {
-        for (JsonElement booking : Backend.get().list("bookings")) {
-            if (booking.getAsJsonObject().get("id").getAsInt() == bookingId) {
-                return booking.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The list after a layout, so that its rows are its children. */
@@ -260,10 +244,6 @@ public class OrderTest {
         click(time.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void bookingWithSmsCodeIsStoredAndConfirmed() throws Exception {
         JsonObject line = new JsonObject();
@@ -396,7 +376,7 @@ public class OrderTest {
         assertEquals("确定要取消对【Lakeside Noodles】的订餐预约吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirm();
         TestServer.idleUntil(() -> "用户取消".equals(text(booking(all, "YY202512050604"), R.id.id_m_yy_status)));
-        assertEquals(-3, stored(604).get("status").getAsInt());
+        assertEquals(-3, Backend.get().find("bookings", 604).get("status").getAsInt());
 
         View done = booking(all, "YY202511200602");
         all.performItemClick(done, all.getPositionForView(done), 0);

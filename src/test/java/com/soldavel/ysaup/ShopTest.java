@@ -1,7 +1,6 @@
 package com.soldavel.ysaup;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -56,8 +54,10 @@ import java.time.Duration;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
+import static com.soldavel.ysaup.TestServer.click;
+import static com.soldavel.ysaup.TestServer.pickPhoto;
+import static com.soldavel.ysaup.TestServer.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,15 +76,6 @@ public class ShopTest {
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean has(String list, String key, long value, String key2, long value2) {
@@ -244,15 +235,7 @@ public class ShopTest {
 
         // the add slot opens the picture choice; the album returns one photo, which is uploaded
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_f_s_upload_iv).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = new File(activity.getCacheDir(), "bread.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
-        photos.add(photo.getPath());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        pickPhoto(activity);
         TestServer.idleUntil(() -> grid.getAdapter().getCount() == 2);
 
         ((MaterialRatingBar) activity.findViewById(R.id.id_user_commen_ratingbar)).setRating(4);

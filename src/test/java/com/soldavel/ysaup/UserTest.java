@@ -13,9 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,14 +45,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 
+import static com.soldavel.ysaup.TestServer.click;
+import static com.soldavel.ysaup.TestServer.fetch;
+import static com.soldavel.ysaup.TestServer.pickPhoto;
+import static com.soldavel.ysaup.TestServer.text;
+import static com.soldavel.ysaup.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -96,39 +96,11 @@ public class UserTest {
         return main;
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Starts the screen that the given one started last, with the intent it built. */
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static JsonObject user(long id) {
-        for (JsonElement user : Backend.get().list("users")) {
-            if (user.getAsJsonObject().get("id").getAsLong() == id) {
-                return user.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static boolean holds(String list, String key, long value) {
@@ -172,8 +144,8 @@ public class UserTest {
 
         assertEquals(phone, text(main.getWindow().getDecorView(), R.id.id_normal_page_nickname_tv));
         NormalUser stored = MySharePreference.getNormalUser();
-        assertEquals(phone, user(stored.id).get("mobile").getAsString());
-        assertEquals(user(stored.id).get("token").getAsString(), stored.token);
+        assertEquals(phone, Backend.get().find("users", stored.id).get("mobile").getAsString());
+        assertEquals(Backend.get().find("users", stored.id).get("token").getAsString(), stored.token);
     }
 
     @Test
@@ -214,17 +186,12 @@ public class UserTest {
         assertEquals("北京市-东城区", text(setting.getWindow().getDecorView(), R.id.id_user_choose_city_tv));
 
         click(setting, R.id.item_one_image_iv);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
-        File photo = new File(setting.getCacheDir(), "me.png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        pickPhoto(setting);
 
         type(setting, R.id.id_user_modify_nickname_ed, "Benny");
         click(setting, R.id.id_user_modify_save_tv);
         TestServer.idleUntil(setting::isFinishing);
-        JsonObject ben = user(102);
+        JsonObject ben = Backend.get().find("users", 102);
         assertEquals("Benny", ben.get("nickname").getAsString());
         assertEquals("北京市", ben.get("province").getAsString());
         assertEquals("东城区", ben.get("district").getAsString());
@@ -249,7 +216,7 @@ public class UserTest {
         TestServer.idleUntil(edit::isFinishing);
 
         assertEquals(222, shadowOf(edit).getResultCode());
-        assertEquals(phone, user(102).get("mobile").getAsString());
+        assertEquals(phone, Backend.get().find("users", 102).get("mobile").getAsString());
         shadowOf(setting).receiveResult(intent, 222, null);
         assertEquals(phone, text(setting.getWindow().getDecorView(), R.id.id_user_phone_tv));
     }
@@ -307,7 +274,7 @@ public class UserTest {
         TestServer.idleUntil(setting::isFinishing);
         assertEquals(0, MySharePreference.getCurrentLoginState());
         assertEquals("未设置", text(main.getWindow().getDecorView(), R.id.id_normal_page_nickname_tv));
-        assertEquals("", user(102).get("registrationID").getAsString());
+        assertEquals("", Backend.get().find("users", 102).get("registrationID").getAsString());
     }
 
     @Test
