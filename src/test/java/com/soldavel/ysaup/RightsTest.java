@@ -3,6 +3,7 @@ package com.soldavel.ysaup;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -40,10 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import static com.soldavel.ysaup.TestServer.pickPhoto;
 import static com.soldavel.ysaup.TestServer.text;
 import static com.soldavel.ysaup.TestServer.type;
 import static org.junit.Assert.assertEquals;
@@ -193,7 +195,15 @@ public class RightsTest {
         // The add slot offers camera or album; the album returns one picked photo, which is uploaded.
         final GridView grid = activity.findViewById(R.id.id_page_comlaintpage);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_f_s_upload_iv).performClick();
-        pickPhoto(activity);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "bread.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo.getPath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
         TestServer.idleUntil(() -> grid.getAdapter().getCount() == 2);
 
         activity.findViewById(R.id.id_aty_complaint_but).performClick();
