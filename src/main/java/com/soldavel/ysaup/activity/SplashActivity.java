@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,11 +28,14 @@ public class SplashActivity extends Activity {
     }
 
     void init() {
-        // 定位: the first fix is stored as the current location (the city stays as picked)
+        // The first fix is stored as the current location; the city stays as the user picked it.
         ((LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE)).requestSingleUpdate(
-                LocationManager.NETWORK_PROVIDER, location -> {
-                    MySharePreference.setCurrentLat(String.valueOf(location.getLatitude()));
-                    MySharePreference.setCurrentLng(String.valueOf(location.getLongitude()));
+                LocationManager.NETWORK_PROVIDER, new LocationListener() {
+                    @Override
+                    public void onLocationChanged(Location location) {
+                        MySharePreference.setCurrentLat(String.valueOf(location.getLatitude()));
+                        MySharePreference.setCurrentLng(String.valueOf(location.getLongitude()));
+                    }
                 }, null);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("id", getIntent().getIntExtra("id", -1));

@@ -331,7 +331,9 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         // empty, page returns to 2.
         currentPage = page;
         page++;
-        if (isRefreshStatus) searchKeywords = keywords;
+        if (isRefreshStatus) {
+            searchKeywords = keywords;
+        }
         PostRequest request = OkGo.post(Urls.URL_FILTER)
                 .tag(this);
 
