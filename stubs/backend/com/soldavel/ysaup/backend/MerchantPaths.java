@@ -105,13 +105,18 @@ final class MerchantPaths {
         return items;
     }
 
-    /** What the app keeps of a merchant: the shop's record with the account's id, token and phone. */
+    /**
+     * What the app keeps of a merchant: the shop's record with the account's id, token and phone,
+     * and its chat id and token, both the account's id (the chat stand-in takes the token as the id).
+     */
     private static JsonObject merchant(Backend b, JsonObject user) {
         JsonObject shop = b.find("shops", user.get("shop_id").getAsLong());
         JsonObject data = shop.deepCopy();
         data.addProperty("uid", user.get("id").getAsLong());
         data.addProperty("token", user.get("token").getAsString());
         data.addProperty("mobile", user.get("mobile").getAsString());
+        data.addProperty("rongcloudid", user.get("id").getAsString());
+        data.addProperty("rongcloudtoken", user.get("id").getAsString());
         data.addProperty("logo", b.url(shop.get("logo").getAsString()));
         data.addProperty("score", Math.round(shop.get("score").getAsDouble()));
         data.addProperty("type_code", shop.get("type").getAsInt());
