@@ -130,8 +130,6 @@ public class ShopTest {
         Intent suppliers = next(detail);
         assertEquals("com.soldavel.ysaup.activity.ShopSupplierActivity", suppliers.getComponent().getClassName());
         assertEquals(1, suppliers.getIntExtra("shop_id", 0));
-        click(detail, R.id.id_shop_detail_code);
-        assertEquals(ShopQrCodeActivity.class.getName(), next(detail).getComponent().getClassName());
         click(detail, R.id.shop_detail_more_food_commen_linearlayout);
         Intent more = next(detail);
         assertEquals(ShopMoreCommentActivity.class.getName(), more.getComponent().getClassName());
@@ -289,8 +287,8 @@ public class ShopTest {
         return file.getPath();
     }
 
-    private static ShopQrCodeActivity decode(String url) throws Exception {
-        final ShopQrCodeActivity qr = start(ShopQrCodeActivity.class, new Intent().putExtra("url", url));
+    private static ShopQrCodeActivity decode(Intent intent) throws Exception {
+        final ShopQrCodeActivity qr = start(ShopQrCodeActivity.class, intent);
         final android.widget.ImageView image = qr.findViewById(R.id.id_iv);
         // loaded: Glide fades from the placeholder to the image
         TestServer.idleUntil(() -> image.getDrawable() instanceof TransitionDrawable);
@@ -302,12 +300,14 @@ public class ShopTest {
 
     @Test
     public void qrImageIsDecoded() throws Exception {
-        ShopQrCodeActivity site = decode(qrFile("http://shop.example/greengarden"));
-        Intent web = next(site);
+        // the shop page's QR button shows the stand-in's image: a QR code of the shop's share page
+        ShopDetailActivity detail = start(ShopDetailActivity.class, new Intent().putExtra("id", 1));
+        click(detail, R.id.id_shop_detail_code);
+        Intent web = next(decode(next(detail)));
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://shop.example/greengarden", web.getStringExtra("url"));
+        assertTrue(TestServer.fetch(web.getStringExtra("url")).contains("<h1>Green Garden Kitchen</h1>"));
 
-        decode(qrFile("http://weixin.qq.com/r/greengarden"));
+        decode(new Intent().putExtra("url", qrFile("http://weixin.qq.com/r/greengarden")));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://weixin.qq.com/r/greengarden", clipboard.getText().toString());
     }

@@ -25,7 +25,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's server (not shipped with the app): a small HTTP server on 127.0.0.1 that
  * keeps its data in memory, seeded from seed.json, and answers the paths the app calls with the
- * {"code", "msg", "data"} envelope. start() points the app at it through the ysaup.base setting.
+ * {"code", "msg", "data"} envelope. start() points the app at it through the ysaup.base and
+ * ysaup.qrcode settings.
  */
 public class Backend {
     interface Handler {
@@ -51,7 +52,7 @@ public class Backend {
     private final Map<String, Handler> handlers = new HashMap<>();
     /** Paths answered as they are (web pages, other servers' JSON), not in the envelope. */
     private final Map<String, Handler> pages = new HashMap<>();
-    /** Uploaded files by the path they are served back under. */
+    /** Uploaded files, and the files the areas serve, by the path they are served under. */
     private final Map<String, byte[]> uploads = new HashMap<>();
     /** The last SMS code sent to each phone. */
     private final Map<String, String> captchas = new HashMap<>();
@@ -62,6 +63,7 @@ public class Backend {
         try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
             store = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         handlers.put("/api/index/index", this::home);
         handlers.put("/common/common/send_sms_captcha", this::sendCaptcha);
         handlers.put("/api/Common/upload", this::upload);
@@ -75,16 +77,19 @@ public class Backend {
         OrderPaths.register(this);
         MerchantPaths.register(this);
         ShopPaths.register(this);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
     }
 
-    /** Starts the server once and sets ysaup.base to its address; returns that address. */
+    /**
+     * Starts the server once, sets ysaup.base to its address and ysaup.qrcode to its shop QR image;
+     * returns that address.
+     */
     public static synchronized String start() throws IOException {
         if (instance == null) {
             instance = new Backend();
             System.setProperty("ysaup.base", "http://127.0.0.1:" + instance.server.getAddress().getPort());
+            System.setProperty("ysaup.qrcode", instance.url(ShopPaths.QRCODE));
         }
         return System.getProperty("ysaup.base");
     }
@@ -111,6 +116,11 @@ public class Backend {
     /** Adds a path whose handler's answer is sent as it is: an HTML page, or JSON when it is a JsonElement. */
     void registerPage(String path, Handler handler) {
         pages.put(path, handler);
+    }
+
+    /** Adds a path that serves the file as it is. */
+    void registerFile(String path, byte[] file) {
+        uploads.put(path, file);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -3,18 +3,30 @@ package com.soldavel.ysaup.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Shop detail paths: a shop's page with its dishes and latest comments, collecting it, its comments
  * by kind, commenting on it and its public certificates. Stored lists: shops, goods,
  * comments (shop_id, uid, score, body, imgs, create_time), shop_collects (uid, shop_id), certs
- * (the passed ones are public); and the page a shared shop link opens.
+ * (the passed ones are public); the page a shared shop link opens, and the shop QR image.
  */
 final class ShopPaths {
+    /** Where the shop pages' QR button loads its image from (the ysaup.qrcode setting). */
+    static final String QRCODE = "/public/qrcode.png";
+
     private ShopPaths() {
     }
 
@@ -51,6 +63,25 @@ final class ShopPaths {
                     + shop.get("score").getAsString() + " · 人气 " + shop.get("hot").getAsString() + "</p>"
                     + (shop.has("profile") ? shop.get("profile").getAsString() : "") + "</body></html>";
         });
+        b.registerFile(QRCODE, qrcode(b.url("/public/share.html?shopid=1")));
+    }
+
+    /** A 100 px PNG of the text's QR code, made with zxing core. */
+    private static byte[] qrcode(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 100, 100);
+            BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 100; x++) {
+                for (int y = 0; y < 100; y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject shop(Backend b, String id) {

@@ -708,7 +708,7 @@ public class ProductTnterpriseDetailActivity extends BaseActivity {
                 break;
             case R.id.id_shop_detail_code: // 商家二维码
                 Intent intent4 = new Intent(this, ShopQrCodeActivity.class);
-                intent4.putExtra("url", "http://bmob-cdn-8707.b0.upaiyun.com/2018/05/23/9b78029740ee59428084f2c417bac642.jpg");
+                intent4.putExtra("url", System.getProperty("ysaup.qrcode", "http://bmob-cdn-8707.b0.upaiyun.com/2018/05/23/9b78029740ee59428084f2c417bac642.jpg"));
                 startActivity(intent4);
                 overridePendingTransition(R.anim.translate_down_to_between, R.anim.translate_none);
                 break;

@@ -787,7 +787,7 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
             case R.id.id_shop_detail_code:
                 Intent intent1 = new Intent(this, ShopQrCodeActivity.class);
-                intent1.putExtra("url", "http://bmob-cdn-8707.b0.upaiyun.com/2018/05/23/9b78029740ee59428084f2c417bac642.jpg");
+                intent1.putExtra("url", System.getProperty("ysaup.qrcode", "http://bmob-cdn-8707.b0.upaiyun.com/2018/05/23/9b78029740ee59428084f2c417bac642.jpg"));
                 startActivity(intent1);
                 overridePendingTransition(R.anim.translate_down_to_between, R.anim.translate_none);
                 break;
