@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static com.soldavel.ysaup.TestServer.settle;
@@ -359,6 +360,61 @@ public class NearbyTest {
         shadowOf(main).receiveResult(pickCity.intent, 456, picked);
         assertEquals("历下区", ((TextView) main.findViewById(R.id.id_nearby_city)).getText().toString());
         waitFor(list, "Spring Water Dumplings", "Quancheng Tea House");
+    }
+
+    /** Loads more until the page says there is no more; gives the names of all rows, sorted. */
+    private static List<String> loadToTheEnd(MainActivity main, ListView list) throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        while (ShadowToast.shownToastCount() == shown) {
+            int rows = names(list).size();
+            pullUp(main.findViewById(R.id.id_view_delicious_ptr));
+            TestServer.idleUntil(() -> names(list).size() > rows || ShadowToast.shownToastCount() > shown);
+        }
+        List<String> names = names(list);
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void loadMoreAfterACityPickOrASearchGoesOnWithTheSameQuery() throws Exception {
+        List<JsonElement> extra = new ArrayList<>();
+        List<String> district = new ArrayList<>(Arrays.asList("Quancheng Tea House", "Spring Water Dumplings"));
+        for (int i = 0; i < 25; i++) {
+            JsonObject shop = Backend.get().find("shops", 5).deepCopy();
+            shop.addProperty("id", 900 + i);
+            shop.addProperty("name", "Extra " + (char) ('A' + i));
+            shop.addProperty("hot", i);
+            shop.addProperty("score", i % 5);
+            extra.add(shop);
+            district.add(shop.get("name").getAsString());
+        }
+        extra.forEach(Backend.get().list("shops")::add);
+        try {
+            MainActivity main = startMain();
+            ListView list = nearbyList(main);
+            pick(main.findViewById(R.id.dropDownMenu), 2, 2);
+            TestServer.idleUntil(() -> names(list).get(0).equals("Spring Water Dumplings"));
+            pullUp(main.findViewById(R.id.id_view_delicious_ptr));
+            TestServer.idleUntil(() -> names(list).size() == Backend.get().list("shops").size());
+
+            main.findViewById(R.id.home_top_rela_left).performClick();
+            ShadowActivity.IntentForResult pickCity = shadowOf(main).getNextStartedActivityForResult();
+            CitySelectorActivity selector = Robolectric.buildActivity(CitySelectorActivity.class, pickCity.intent).setup().get();
+            tapRow(selector.findViewById(R.id.city_listview), 0);
+            tapRow(selector.findViewById(R.id.city_xin_listview), 0);
+            shadowOf(main).receiveResult(pickCity.intent, 456, shadowOf(selector).getResultIntent());
+            TestServer.idleUntil(() -> names(list).size() == 20);
+            Collections.sort(district);
+            assertEquals(district, loadToTheEnd(main, list));
+
+            settle();
+            search(main.findViewById(R.id.id_nearby_top_search_edit), "Extra");
+            TestServer.idleUntil(() -> !names(list).contains("Quancheng Tea House"));
+            district.removeAll(Arrays.asList("Quancheng Tea House", "Spring Water Dumplings"));
+            assertEquals(district, loadToTheEnd(main, list));
+        } finally {
+            extra.forEach(Backend.get().list("shops")::remove);
+        }
     }
 
     @Test

@@ -80,8 +80,9 @@ public class GoodFoodsNearbyPage extends FrameLayout {
     private String currentCateName;
     private String order_key;
     private String order_method;
-    /** The keywords of the last refresh, sent again by load-more. */
-    private String searchKeywords;
+    /** The category, sort and keywords of the query that filled page 1, sent again by load-more. */
+    private int queryCateId;
+    private String queryOrderKey, queryOrderMethod, searchKeywords;
 
     public GoodFoodsNearbyPage(@NonNull Context context, CateBean bean) {
         super(context);
@@ -295,7 +296,7 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                changeData(false, cate_id, order_key, order_method, searchKeywords);
+                changeData(false, queryCateId, queryOrderKey, queryOrderMethod, searchKeywords);
                 // The request is asynchronous, so the header finishes right after the request is
                 // queued, before any response arrives.
                 ptrClassicFrameLayout.refreshComplete();
@@ -332,6 +333,9 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         currentPage = page;
         page++;
         if (isRefreshStatus) {
+            queryCateId = cateId;
+            queryOrderKey = order_key;
+            queryOrderMethod = order_method;
             searchKeywords = keywords;
         }
         PostRequest request = OkGo.post(Urls.URL_FILTER)
@@ -425,6 +429,10 @@ public class GoodFoodsNearbyPage extends FrameLayout {
 
     public void changeData(final boolean isRefreshStatus, int districtCode) {
         currentPage = page;
+        // This is page 1 of the district (stored as the adcode), with no category, sort or keywords.
+        page = 1;
+        queryCateId = 0;
+        queryOrderKey = queryOrderMethod = searchKeywords = null;
         PostRequest request = OkGo.post(Urls.URL_FILTER)
                 .tag(this);
 
