@@ -174,13 +174,13 @@ public class OrderTest {
     public void menuAsksForLoginAnOrderAndADishOnSale() throws Exception {
         FoodOrderActivity activity = Robolectric.buildActivity(FoodOrderActivity.class, menu(FoodOrderActivity.class, 1)).setup().get();
         ListView categories = activity.findViewById(R.id.id_left_listview);
-        TestServer.idleUntil(() -> categories.getAdapter() != null);
+        ListView dishes = activity.findViewById(R.id.id_right_listview);
+        TestServer.idleUntil(() -> categories.getAdapter() != null && dishes.getAdapter() != null);
         click(activity.findViewById(R.id.id_show_food_yddc_tv));
         assertEquals("你还没点餐哦", ShadowToast.getTextOfLatestToast());
 
         later();
         categories.performItemClick(row(categories, 1), 1, 1);
-        ListView dishes = activity.findViewById(R.id.id_right_listview);
         TestServer.idleUntil(() -> dishes.getAdapter() != null && "Rice".equals(text(row(dishes, 0), R.id.id_r_i_food_name_tv)));
         assertEquals("该商品未上架", text(row(dishes, 1), R.id.id_r_i_food_count_tv));
         assertFalse(row(dishes, 1).findViewById(R.id.id_r_i_food_add_tv).isShown());
