@@ -4,9 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.cloud.CloudListener;
@@ -24,7 +21,6 @@ import com.soldavel.ysaup.activity.rongcloud.ConversationListActivity;
 import com.soldavel.ysaup.backend.Backend;
 import com.soldavel.ysaup.confige.MySharePreference;
 import com.soldavel.ysaup.confige.Urls;
-import com.soldavel.ysaup.page.ShopLoginPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -70,18 +65,7 @@ public class ChatTest {
     @Test
     public void merchantChatConnectsAsksUserInfosAndOpensConversations() throws Exception {
         RongIM.getInstance().disconnect();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.id_logo_radio2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup pager = login.findViewById(R.id.id_login_vp);
-        View page = pager.getChildAt(pager.getChildAt(0) instanceof ShopLoginPage ? 0 : 1);
-        ((EditText) page.findViewById(R.id.id_shop_login_number_edit)).setText("greengarden");
-        ((EditText) page.findViewById(R.id.id_shop_login_phone_edit)).setText("13900000002");
-        page.findViewById(R.id.id_login_code_tv).performClick();
-        TestServer.idleUntil(() -> "验证码已发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) page.findViewById(R.id.id_shop_login_code_edit)).setText(Backend.get().captcha("13900000002"));
-        page.findViewById(R.id.id_shop_logo_but).performClick();
-        TestServer.idleUntil(login::isFinishing);
+        TestServer.logInOnShopPage(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), "greengarden", "13900000002");
         RongIM.getInstance().disconnect();
 
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -95,30 +95,9 @@ public class MerchantTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ShopLoginPage shopLoginPage(LoginActivity login) {
-        login.findViewById(R.id.id_logo_radio2).performClick();
-        idle();
-        ViewGroup pager = login.findViewById(R.id.id_login_vp);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i) instanceof ShopLoginPage) {
-                return (ShopLoginPage) pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no merchant login page");
-    }
-
     /** Logs in on the merchant page of the login screen as the second seeded merchant (user 202, shop 2). */
     private static LoginActivity logInAsLakeside(Intent intent) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ShopLoginPage page = shopLoginPage(login);
-        ((EditText) page.findViewById(R.id.id_shop_login_number_edit)).setText("lakeside");
-        ((EditText) page.findViewById(R.id.id_shop_login_phone_edit)).setText("13900000003");
-        page.findViewById(R.id.id_login_code_tv).performClick();
-        TestServer.idleUntil(() -> "验证码已发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) page.findViewById(R.id.id_shop_login_code_edit)).setText(Backend.get().captcha("13900000003"));
-        page.findViewById(R.id.id_shop_logo_but).performClick();
-        TestServer.idleUntil(login::isFinishing);
-        return login;
+        return TestServer.logInOnShopPage(intent, "lakeside", "13900000003");
     }
 
     @Test
@@ -175,7 +154,7 @@ public class MerchantTest {
     @Test
     public void merchantLoginChecksItsFieldsAndShowsTheServersRefusal() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShopLoginPage page = shopLoginPage(login);
+        ShopLoginPage page = TestServer.shopLoginPage(login);
         page.findViewById(R.id.id_shop_logo_but).performClick();
         idle();
         assertEquals("商家账号不能为空", ShadowToast.getTextOfLatestToast());

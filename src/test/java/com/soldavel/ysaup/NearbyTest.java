@@ -252,14 +252,7 @@ public class NearbyTest {
         pick(menu, 2, 2);
         waitFor(list, "Spring Water Dumplings", "Dianchi Rice Noodles", "Lakeside Noodles");
 
-        List<JsonElement> extra = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            JsonObject shop = Backend.get().find("shops", 5).deepCopy();
-            shop.addProperty("id", 900 + i);
-            shop.addProperty("name", "Extra " + i);
-            extra.add(shop);
-            Backend.get().list("shops").add(shop);
-        }
+        List<JsonElement> extra = addShops(20);
         try {
             settle();
             search(main.findViewById(R.id.id_nearby_top_search_edit), "Noodles");
@@ -362,6 +355,21 @@ public class NearbyTest {
         waitFor(list, "Spring Water Dumplings", "Quancheng Tea House");
     }
 
+    /** Adds shops "Extra A", "Extra B"… to the stand-in: copies of shop 5 (its district) with popularity and score of their own. */
+    private static List<JsonElement> addShops(int count) {
+        List<JsonElement> extra = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            JsonObject shop = Backend.get().find("shops", 5).deepCopy();
+            shop.addProperty("id", 900 + i);
+            shop.addProperty("name", "Extra " + (char) ('A' + i));
+            shop.addProperty("hot", i);
+            shop.addProperty("score", i % 5);
+            extra.add(shop);
+            Backend.get().list("shops").add(shop);
+        }
+        return extra;
+    }
+
     /** Loads more until the page says there is no more; gives the names of all rows, sorted. */
     private static List<String> loadToTheEnd(MainActivity main, ListView list) throws Exception {
         int shown = ShadowToast.shownToastCount();
@@ -377,18 +385,9 @@ public class NearbyTest {
 
     @Test
     public void loadMoreAfterACityPickOrASearchGoesOnWithTheSameQuery() throws Exception {
-        List<JsonElement> extra = new ArrayList<>();
+        List<JsonElement> extra = addShops(25);
         List<String> district = new ArrayList<>(Arrays.asList("Quancheng Tea House", "Spring Water Dumplings"));
-        for (int i = 0; i < 25; i++) {
-            JsonObject shop = Backend.get().find("shops", 5).deepCopy();
-            shop.addProperty("id", 900 + i);
-            shop.addProperty("name", "Extra " + (char) ('A' + i));
-            shop.addProperty("hot", i);
-            shop.addProperty("score", i % 5);
-            extra.add(shop);
-            district.add(shop.get("name").getAsString());
-        }
-        extra.forEach(Backend.get().list("shops")::add);
+        extra.forEach(shop -> district.add(shop.getAsJsonObject().get("name").getAsString()));
         try {
             MainActivity main = startMain();
             ListView list = nearbyList(main);

@@ -6,18 +6,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soldavel.ysaup.activity.LoginActivity;
 import com.soldavel.ysaup.backend.Backend;
 import com.soldavel.ysaup.bean.user.NormalUser;
 import com.soldavel.ysaup.bean.user.ShopLoginScuuessUser;
 import com.soldavel.ysaup.confige.Constant;
 import com.soldavel.ysaup.confige.MySharePreference;
+import com.soldavel.ysaup.page.ShopLoginPage;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,6 +86,32 @@ public class TestServer {
         user.rongcloudtoken = "201";
         MySharePreference.saveShopUser(user);
         MySharePreference.setCurrentLoginState(Constant.STATE_BUSINESS_LOGIN_SUC);
+    }
+
+    public static ShopLoginPage shopLoginPage(LoginActivity login) {
+        login.findViewById(R.id.id_logo_radio2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pager = login.findViewById(R.id.id_login_vp);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof ShopLoginPage) {
+                return (ShopLoginPage) pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no merchant login page");
+    }
+
+    /** Logs in as a seeded merchant on the merchant page of the login screen, with the SMS code sent. */
+    public static LoginActivity logInOnShopPage(Intent intent, String account, String mobile) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ShopLoginPage page = shopLoginPage(login);
+        ((EditText) page.findViewById(R.id.id_shop_login_number_edit)).setText(account);
+        ((EditText) page.findViewById(R.id.id_shop_login_phone_edit)).setText(mobile);
+        page.findViewById(R.id.id_login_code_tv).performClick();
+        idleUntil(() -> "验证码已发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) page.findViewById(R.id.id_shop_login_code_edit)).setText(Backend.get().captcha(mobile));
+        page.findViewById(R.id.id_shop_logo_but).performClick();
+        idleUntil(login::isFinishing);
+        return login;
     }
 
     public static void click(Activity activity, int id) {

@@ -82,7 +82,9 @@ public class GoodFoodsNearbyPage extends FrameLayout {
     private String order_method;
     /** The category, sort and keywords of the query that filled page 1, sent again by load-more. */
     private int queryCateId;
-    private String queryOrderKey, queryOrderMethod, searchKeywords;
+    private String queryOrderKey;
+    private String queryOrderMethod;
+    private String searchKeywords;
 
     public GoodFoodsNearbyPage(@NonNull Context context, CateBean bean) {
         super(context);
@@ -432,7 +434,9 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         // This is page 1 of the district (stored as the adcode), with no category, sort or keywords.
         page = 1;
         queryCateId = 0;
-        queryOrderKey = queryOrderMethod = searchKeywords = null;
+        queryOrderKey = null;
+        queryOrderMethod = null;
+        searchKeywords = null;
         PostRequest request = OkGo.post(Urls.URL_FILTER)
                 .tag(this);
 
