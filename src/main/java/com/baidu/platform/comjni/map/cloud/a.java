@@ -138,7 +138,7 @@ public class a implements ICloudCenter {
     }
 
     /**
-     * If the whole response fails to parse, the listener is never called.
+     * If the whole response fails to parse, the listener gets an empty result with error code 1.
      */
     final void f(String response) {
         JSONObject object;
@@ -146,6 +146,7 @@ public class a implements ICloudCenter {
             object = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            a(1);
             return;
         }
         switch (b) {
