@@ -107,7 +107,16 @@ public class AddSupplierActivity extends BaseActivity implements OnItemClickList
             cityName = supplierBean.city==null?null:supplierBean.city;
             areaName = supplierBean.district==null?null:supplierBean.district;
             fullnameEdit.setText(supplierName);
-            earaDinweiEdit.setText(provinceName+"-"+cityName+"-"+areaName);
+            StringBuilder regionBuilder = new StringBuilder();
+            for (String part : new String[]{provinceName, cityName, areaName}) {
+                if (!TextUtils.isEmpty(part)) {
+                    if (regionBuilder.length() > 0) {
+                        regionBuilder.append("-");
+                    }
+                    regionBuilder.append(part);
+                }
+            }
+            earaDinweiEdit.setText(regionBuilder.toString());
             detailAddressEdit.setText(supplierAddress);
             contactNameEdit.setText(constactName);
             contactPhoneEdit.setText(mobile);
