@@ -373,8 +373,8 @@ public class AddTaiZanActivity extends BaseActivity implements OnItemClickListen
                         WaitDialog.dismiss();
                         try {
                             JSONObject json = new JSONObject(response.body());
-                            // For any other code, or for a body that is not JSON, the dialog just
-                            // closes and the form stays open with its data.
+                            // For any other code the dialog just closes and the form stays open
+                            // with its data.
                             if (json.getInt("code") == Constant.RESULT_SUCCESS_CODE) {
                                 MessageDialog.show(AddTaiZanActivity.this, "提示", "台账信息提交成功,等待后台审核", "知道了"
                                         , new DialogInterface.OnClickListener() {
@@ -387,6 +387,7 @@ public class AddTaiZanActivity extends BaseActivity implements OnItemClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToasUtils.showToastMessage("数据提交失败");
                         }
                     }
 
