@@ -29,6 +29,7 @@ import com.soldavel.ysaup.utils.NetworkUtil;
 import com.soldavel.ysaup.utils.ToasUtils;
 import com.soldavel.ysaup.utils.UIUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jaeger.library.StatusBarUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -137,8 +138,7 @@ public class AllCommentActivity extends BaseActivity {
         String content = commentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content))
             return;
-        // The field is cleared before the request, so the typed text is gone whatever the
-        // response.
+        // The field is cleared before the request. A failed request puts the typed text back.
         commentEdit.setText(null);
         commitComment(content);
     }
@@ -196,9 +196,11 @@ public class AllCommentActivity extends BaseActivity {
                                 Comment comment = new Comment(content,null,finalAvatar,finalNickname);
                                 //还没有评论列表时先建立空列表
                                 if (lvAdapter == null){
-                                    // Reached when the first page came back empty. This swaps the
-                                    // empty view for the list so the new comment becomes visible.
+                                    // Reached when no first page has been shown yet. This swaps the
+                                    // shown state view for the list so the new comment becomes visible.
                                     successView.setVisibility(View.VISIBLE);
+                                    loadingView.setVisibility(View.GONE);
+                                    errorView.setVisibility(View.GONE);
                                     emptyView.setVisibility(View.GONE);
                                     lvAdapter = new MyLvAdapter(AllCommentActivity.this,new ArrayList<Comment>());
                                     listView.setAdapter(lvAdapter);
@@ -218,6 +220,8 @@ public class AllCommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
+                        commentEdit.setText(content);
+                        ToasUtils.showToastMessage("评论失败,请重试");
                     }
                 });
 
@@ -260,14 +264,32 @@ public class AllCommentActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         page = currentLoadPage;//加载失败，将page置为上次加载时的值
+                        if (lvAdapter == null){
+                            successView.setVisibility(View.GONE);
+                            loadingView.setVisibility(View.GONE);
+                            errorView.setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.GONE);
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        mPtrFrame.refreshComplete();
                     }
                 });
     }
 
     private void parasJson(String json) {
 
-        ArticleComment bean = new Gson().fromJson(json, ArticleComment.class);
-        // Any code other than success leaves every state view as it is.
+        ArticleComment bean;
+        try {
+            bean = new Gson().fromJson(json, ArticleComment.class);
+        } catch (JsonSyntaxException e) {
+            // A failure answer's "data" is "", which is not an object; it counts as a failure code.
+            bean = new ArticleComment();
+        }
+        // Any code other than success rolls page back, and shows the error view on the first load.
         if (bean.code == Constant.RESULT_SUCCESS_CODE){
             List<Comment> list = bean.data.list;
             if (list != null && list.size() > 0){
@@ -299,6 +321,14 @@ public class AllCommentActivity extends BaseActivity {
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
+        }else {
+            page = currentLoadPage;
+            if (lvAdapter == null){
+                successView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+            }
         }
 
     }
@@ -319,10 +349,8 @@ public class AllCommentActivity extends BaseActivity {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
+                // The footer is released in onFinish, once the response has arrived.
                 load();
-                // The footer is released as soon as the request is sent, not when the response
-                // arrives.
-                mPtrFrame.refreshComplete();
             }
         });
     }
