@@ -37,6 +37,7 @@ import com.soldavel.ysaup.utils.NetworkUtil;
 import com.soldavel.ysaup.utils.ToasUtils;
 import com.soldavel.ysaup.utils.UIUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jaeger.library.StatusBarUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -160,15 +161,28 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void parasJson(String result) {
         if (JsonUtils.isBadJson(result)) {
+            successView.setVisibility(View.GONE);
+            errorView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.GONE);
             return;
         }
-        WebArticleDetail webArticleDetail = new Gson().fromJson(result, WebArticleDetail.class);
+        WebArticleDetail webArticleDetail;
+        try {
+            webArticleDetail = new Gson().fromJson(result, WebArticleDetail.class);
+        } catch (JsonSyntaxException e) {
+            // A failure answer's "data" is "", which is not an object; it counts as a failure code.
+            webArticleDetail = new WebArticleDetail();
+        }
         // Goes on only with a success code, a data block and a non-empty art_url.
         if (webArticleDetail.code == Constant.RESULT_SUCCESS_CODE && webArticleDetail.data != null
                 && !TextUtils.isEmpty(webArticleDetail.data.art_url)) {
             // collectState starts from the server's status so the first tap toggles the right way.
             collectState = webArticleDetail.data.status;
             initWebView(webArticleDetail);
+        } else {
+            successView.setVisibility(View.GONE);
+            errorView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -189,7 +203,7 @@ public class ArticleDetailActivity extends BaseActivity {
         commitComment(commentContent);
     }
 
-    private void commitComment(String commentContent) {
+    private void commitComment(final String commentContent) {
         //如果没有登录
         if (MySharePreference.getCurrentLoginState() == 0) {
             ToasUtils.showToastMessage("登录后方可评论");
@@ -233,6 +247,8 @@ public class ArticleDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
+                        commentEdit.setText(commentContent);
+                        ToasUtils.showToastMessage("评论失败,请稍后重试");
                     }
                 });
     }
@@ -427,6 +443,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
+                ToasUtils.showToastMessage(collectState == 0 ? "收藏失败" : "取消收藏失败");
             }
         });
     }
@@ -457,8 +474,8 @@ public class ArticleDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pauses requests on Glide's application-scoped manager, not one tied to this activity.
-        Glide.with(getApplicationContext()).pauseRequests();
+        // Leaves Glide's application-scoped manager running; this activity's own requests end with its lifecycle.
+        Glide.with(getApplicationContext()).resumeRequests();
         // Loading is stopped before the WebView is destroyed. The WebView can't be used after
         // this.
         mWebView.stopLoading();
