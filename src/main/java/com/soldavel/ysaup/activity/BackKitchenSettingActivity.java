@@ -202,11 +202,18 @@ public class BackKitchenSettingActivity extends BaseActivity {
      * Starts binding with the scanned register code. The shop user's name is the alias, with
      * "NVR-别名" used when the name is null. The grid is shown before the bind result is known.
      */
-    private void initAlert(String scanStr) {
+    private void initAlert(final String scanStr) {
         customDialog.show();
         gridView.setVisibility(View.VISIBLE);
         notifyTv.setVisibility(View.GONE);
-        bindDevice(scanStr, MySharePreference.getShopUser().name!=null?MySharePreference.getShopUser().name:"NVR-别名");
+        final String aliasName = MySharePreference.getShopUser().name!=null?MySharePreference.getShopUser().name:"NVR-别名";
+        // The SDK bind call blocks, so it runs on a new thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                bindDevice(scanStr, aliasName);
+            }
+        }).start();
     }
 
     /**
@@ -218,7 +225,7 @@ public class BackKitchenSettingActivity extends BaseActivity {
     }
 
     //绑定设备
-    private void bindDevice(String scanStr, String aliasName) {
+    private void bindDevice(final String scanStr, final String aliasName) {
         NETDEV_CLOUD_DEV_BASE_INFO_S pstCloudDevBaseInfo = new NETDEV_CLOUD_DEV_BASE_INFO_S();
         // The SDK fills pstCloudDevBaseInfo with the serial number and cloud username. Only a
         // return value of 1 counts as success here. That cloud username is sent to the server and
@@ -241,7 +248,10 @@ public class BackKitchenSettingActivity extends BaseActivity {
         } else {
             // This is read right after the failed add, so the number shown in the message belongs
             // to that call.
-            int error = NetDEVSDK.NETDEV_GetLastError();
+            final int error = NetDEVSDK.NETDEV_GetLastError();
+            UIUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
             customDialog.dismiss();
             gridView.setVisibility(View.GONE);
             notifyTv.setVisibility(View.VISIBLE);
@@ -252,12 +262,14 @@ public class BackKitchenSettingActivity extends BaseActivity {
             // be clicked.
             if (NetworkUtil.checkedNetWork(BackKitchenSettingActivity.this)) {
                 tipsContent = "绑定失败(" + error + ")";
-                Toasty.error(this, tipsContent).show();
+                Toasty.error(BackKitchenSettingActivity.this, tipsContent).show();
             } else {
                 tipsContent = "网络连接异常,请连接成功后重试";
-                Toasty.error(this, tipsContent).show();
+                Toasty.error(BackKitchenSettingActivity.this, tipsContent).show();
             }
             notifyTv.setText(tipsContent);
+                }
+            });
         }
 
     }
