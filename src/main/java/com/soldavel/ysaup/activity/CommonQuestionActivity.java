@@ -74,14 +74,13 @@ public class CommonQuestionActivity extends BaseRefreshListActivity {
     @Override
     protected void parasJson(String result) {
         try {
-            // A missing "data" or "list" key throws JSONException, which is only logged, so
-            // nothing on screen changes.
+            // A missing "data" or "list" key throws JSONException, which is logged and rolls page
+            // back, so nothing on screen changes.
             JSONObject jsonObject = new JSONObject(result);
             JSONObject data = jsonObject.getJSONObject("data");
             JSONArray list = data.getJSONArray("list");
-            // An empty list never reaches updateUi(). A refresh that comes back empty therefore
-            // leaves the old rows in place.
-            if (list != null && list.length() > 0) {
+            // An empty list reaches updateUi() only on refresh, so that the old rows are cleared.
+            if (list != null && (list.length() > 0 || isRefreshStatus)) {
                 Gson gson = new Gson();
                 List<DataBean> data_list = new ArrayList<>();
                 for (int i = 0; i < list.length(); i++) {
@@ -92,12 +91,13 @@ public class CommonQuestionActivity extends BaseRefreshListActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            page = currentPage;
         }
     }
 
     private void updateUi(List<DataBean> data_list) {
-        // The adapter and click listener are set up once, on the first non-empty page. Later pages
-        // either replace the rows or are appended, depending on isRefreshStatus.
+        // The adapter and click listener are set up once, on the first page that arrives. Later
+        // pages either replace the rows or are appended, depending on isRefreshStatus.
         if (adapter == null) {
             listView.setDividerHeight(2);
             adapter = new MyListAdapter(this, data_list, R.layout.item_list_list);
