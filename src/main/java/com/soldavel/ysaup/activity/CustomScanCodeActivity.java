@@ -26,7 +26,7 @@ import es.dmoral.toasty.Toasty;
 public class CustomScanCodeActivity extends FragmentActivity{
 
     /**
-     * Static, so the torch state outlives this activity and is shared by every instance.
+     * Static and shared by every instance; reset to off whenever the scanner is created.
      */
     public static  boolean isOpen = false;
     /**
@@ -61,6 +61,7 @@ public class CustomScanCodeActivity extends FragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_scann_code_layout);
+        isOpen = false;
         ButterKnife.bind(this);
         StatusBarUtil.setColorForSwipeBack(CustomScanCodeActivity.this, getResources().getColor(R.color.scan_state_color),0);
         customScanCodeView();
