@@ -71,10 +71,8 @@ public class ExposureActivity extends BaseActivity {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isPullRefresh = false;
+                // The header is closed in onFinish, once the response has arrived.
                 requestNetData();
-                // The header is closed as soon as the request is sent, not when the response
-                // arrives.
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
@@ -84,7 +82,6 @@ public class ExposureActivity extends BaseActivity {
                 // replace the list instead of appending to it.
                 page = 0;
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
     }
@@ -110,6 +107,12 @@ public class ExposureActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         //请求失败的话，也返回到初前的
                         page = currentPage;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        ptrClassicFrameLayout.refreshComplete();
                     }
                 });
 
@@ -146,9 +149,11 @@ public class ExposureActivity extends BaseActivity {
                 }
             } else {
                 // For any non-success code, the server's "msg" text is shown.
+                page = currentPage;
                 ToasUtils.showToastMessage(object.getString("msg"));
             }
         } catch (JSONException e) {
+            page = currentPage;
             e.printStackTrace();
         }
     }
