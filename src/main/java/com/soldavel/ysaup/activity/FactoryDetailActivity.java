@@ -133,7 +133,7 @@ public class FactoryDetailActivity extends BaseActivity {
     CustomVideo mJzvdStd;
 
 
-    private boolean flage = true;
+    private volatile boolean flage = true;
 
 
     @Override
@@ -217,8 +217,8 @@ public class FactoryDetailActivity extends BaseActivity {
                                     // previous camera, and one of at least 250 px to the left
                                     // steps forward. flage is cleared first so that further MOVE
                                     // events in the same gesture cannot start a second switch. It
-                                    // is then set to whatever VideoManager.play returns on the
-                                    // worker thread.
+                                    // is set again on the worker thread once VideoManager.play
+                                    // returns.
                                     if (offsetX >= 250) {
                                         flage = !flage;
                                         videoIndex--;
@@ -234,7 +234,8 @@ public class FactoryDetailActivity extends BaseActivity {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    flage=VideoManager.play(VideoManager.cameraBeanList.get(videoIndex));
+                                                    VideoManager.play(VideoManager.cameraBeanList.get(videoIndex));
+                                                    flage = true;
                                                 }
                                             }).start();
                                         }
@@ -253,7 +254,8 @@ public class FactoryDetailActivity extends BaseActivity {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    flage=VideoManager.play(VideoManager.cameraBeanList.get(videoIndex));
+                                                    VideoManager.play(VideoManager.cameraBeanList.get(videoIndex));
+                                                    flage = true;
                                                 }
                                             }).start();
                                         }
@@ -353,6 +355,10 @@ public class FactoryDetailActivity extends BaseActivity {
             errorView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
             refreshUI(respondBean.data);
+        } else {
+            centerContentView.setVisibility(View.GONE);
+            errorView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.GONE);
         }
 
         showWebView(respondBean.data.profile);
@@ -539,6 +545,10 @@ public class FactoryDetailActivity extends BaseActivity {
                     // When the camera list is still empty or null, no picker is built, and the
                     // next click tries again.
                     initSxtView();
+                    if (pvOptions != null) {
+                        pvOptions.show();
+                        pvOptions.setSelectOptions(videoIndex);
+                    }
                 }
                 break;
 
@@ -639,6 +649,10 @@ public class FactoryDetailActivity extends BaseActivity {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
+                    if (!flage) {
+                        return;
+                    }
+                    flage = false;
                     videoIndex = options1;
 
                     loadingBar.setVisibility(View.VISIBLE);
@@ -647,6 +661,7 @@ public class FactoryDetailActivity extends BaseActivity {
                         @Override
                         public void run() {
                             VideoManager.play(list.get(options1));
+                            flage = true;
                         }
                     }).start();
                 }
@@ -781,7 +796,7 @@ public class FactoryDetailActivity extends BaseActivity {
 
                                      @Override
                                      public void onError(Response<String> response) {
-
+                                         ToasUtils.showToastMessage("收藏失败,请检查你的网络连接");
                                      }
                                  }
                         );
