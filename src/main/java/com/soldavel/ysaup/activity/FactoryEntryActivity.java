@@ -127,6 +127,14 @@ public class FactoryEntryActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (myCountTime != null) {
+            myCountTime.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void doBackClick(View view) {
         // Hide the keyboard before leaving the screen.
         closeSoftware();
@@ -202,7 +210,7 @@ public class FactoryEntryActivity extends BaseActivity {
      * 验证字符串中是否包含数字和字母
      */
     public boolean ispsd(String str) {
-        Pattern pattern = Pattern.compile("^[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+        Pattern pattern = Pattern.compile("^.*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }
@@ -323,17 +331,19 @@ public class FactoryEntryActivity extends BaseActivity {
                                 }).setCanCancel(false);
                             } else {
                                 // Any non-success code shows the server's "msg" text; a body that
-                                // is not the expected JSON is only logged.
+                                // is not the expected JSON shows the failure message.
                                 String msg = jsonObject.getString("msg");
                                 Toasty.error(FactoryEntryActivity.this, msg).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToasUtils.showToastMessage("入驻申请提交失败,请稍后重试");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
+                        ToasUtils.showToastMessage("入驻申请提交失败,请稍后重试");
                     }
                 });
     }
