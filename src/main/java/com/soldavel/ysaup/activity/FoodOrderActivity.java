@@ -171,10 +171,9 @@ public class FoodOrderActivity extends BaseActivity {
                 // isRefresh tells updateRightLv to append rather than replace, and picks the "no
                 // more dishes" message when a page comes back empty.
                 isRefresh = false;
+                // refreshComplete runs in onFinish, once the response has arrived; the header
+                // stays open at least setLoadingMinTime(1200).
                 loadRightListViewData();
-                // refreshComplete runs as soon as the request is queued, not when the response
-                // arrives; how long the header stays open comes from setLoadingMinTime(1200).
-                ptrClassicFrameLayout.refreshComplete();
             }
 
 
@@ -184,7 +183,6 @@ public class FoodOrderActivity extends BaseActivity {
                 // Must be reset before loadRightListViewData, which increments it.
                 page = 0;
                 loadRightListViewData();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
 
@@ -245,6 +243,7 @@ public class FoodOrderActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                ToasUtils.showToastMessage("网络异常请重试!");
             }
         });
 
@@ -300,19 +299,27 @@ public class FoodOrderActivity extends BaseActivity {
                                 ToasUtils.showToastMessage("没有更多菜品啦");
                             }
                         }
+                    } else {
+                        page = currentPage;
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page = currentPage;
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Only a transport error restores the page; a non-success code or a JSON error
-                // leaves page advanced.
+                // A failed request restores the page, as a non-success code or a JSON error does.
                 page = currentPage;
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                ptrClassicFrameLayout.refreshComplete();
             }
         });
     }
@@ -718,9 +725,29 @@ public class FoodOrderActivity extends BaseActivity {
         ScaleAnimation animation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(300);
         animation.setFillAfter(true);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation anim) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation anim) {
+                mHanlder.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!popIsShow) {
+                            popFrameLayout.setVisibility(View.GONE);
+                            popFrameLayout.removeAllViews();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation anim) {
+            }
+        });
         popFrameLayout.startAnimation(animation);
-        popFrameLayout.setVisibility(View.GONE);
-        popFrameLayout.removeAllViews();
         // Reloads the right list from page 1 so that quantity changes made in the popup appear.
         refreshRightListData();
     }
