@@ -183,16 +183,12 @@ public class FoodSettingActivity extends BaseActivity implements OnItemClickList
                                 // The tag is hidden and its data removed without notifying the
                                 // adapter. The view disappears, but the list is not redrawn.
                                 inflate.setVisibility(View.GONE);
-                                lables.remove(s);
-                                for (int i=0;i<foodLableBeanList.size();i++){
-                                    if (foodLableBeanList.get(i).name.equals(s)){
-                                        Integer lableId = foodLableBeanList.get(i).id;
-                                        // lableId is a boxed Integer, so remove(Object) deletes
-                                        // that value instead of treating it as an index. Only the
-                                        // first label whose name matches is used.
-                                        lableIds.remove(lableId);
-                                        break;
-                                    }
+                                // lables and lableIds are kept in step by position, so the id at
+                                // the same index as the removed name is removed with it.
+                                int index = lables.indexOf(s);
+                                if (index >= 0){
+                                    lables.remove(index);
+                                    lableIds.remove(index);
                                 }
                             }
                         });
@@ -478,7 +474,7 @@ public class FoodSettingActivity extends BaseActivity implements OnItemClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-
+        if (grantResults.length == 0) return;
         if (requestCode == WRITE_SD_CODE) {
             // Each request asks for a single permission, so grantResults[0] is its only result.
             // Taking a photo needs storage write first and camera second, so a granted write moves
