@@ -131,15 +131,17 @@ public class LoginActivity extends BaseActivity {
     // Hides the bottom view while the soft keyboard shrinks the visible window.
     private void innns() {
         screenHeight = getWindow().getDecorView().getHeight();
+        int navBarResId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        final int navBarHeight = navBarResId > 0 ? getResources().getDimensionPixelSize(navBarResId) : 0;
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 Rect rect = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                 // Counts as "keyboard up" when either bottom is 0 or the decor extends below the
-                // visible frame. For example, a decor bottom of 1920 and a visible bottom of 1100
-                // gives 820 > 0, so the view is hidden.
-                if (bottom == 0 || oldBottom == 0 || bottom - rect.bottom > 0) {
+                // visible frame by more than the navigation bar height. For example, a decor bottom
+                // of 1920 and a visible bottom of 1100 gives 820, so the view is hidden.
+                if (bottom == 0 || oldBottom == 0 || bottom - rect.bottom > navBarHeight) {
                     // The first such layout is ignored so the bottom view is not hidden while the
                     // window is still being laid out.
                     if (isFirstShow) {
@@ -148,7 +150,8 @@ public class LoginActivity extends BaseActivity {
                         bottomView.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    // The visible frame reaches the decor's bottom, so the keyboard is closed.
+                    // The visible frame reaches the decor's bottom, or falls short of it by no more
+                    // than the navigation bar, so the keyboard is closed.
                     bottomView.setVisibility(View.VISIBLE);
                 }
             }
