@@ -142,8 +142,7 @@ public class MapActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
-
-
+                        Toasty.error(MapActivity.this, "获取附近商家失败，请稍后重试").show();
                     }
                 });
     }
