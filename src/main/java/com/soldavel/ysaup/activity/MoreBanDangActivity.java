@@ -63,10 +63,8 @@ public class MoreBanDangActivity extends BaseActivity {
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // isRefresh tells updateUi whether to append this batch or replace the rows.
                 isRefresh = false;
+                // The footer closes in onFinish, once the response has arrived.
                 requestNetData();
-                // Runs as soon as the request is queued, so the footer closes before the response
-                // arrives.
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
@@ -75,7 +73,6 @@ public class MoreBanDangActivity extends BaseActivity {
                 // Reset to 0 so requestNetData sends page 1.
                 page = 0;
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
         //控制自动刷新,获取网络数据关键代码
@@ -111,12 +108,18 @@ public class MoreBanDangActivity extends BaseActivity {
                         // Rolls back so the next load-more asks for the same page again.
                         page = currentPage;
                     }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        ptrClassicFrameLayout.refreshComplete();
+                    }
                 });
     }
 
     /**
      * An empty list rolls page back and shows the all-loaded toast, as does a non-success code. A
-     * missing field throws JSONException, which drops the whole batch and leaves page advanced.
+     * missing field throws JSONException, which drops the whole batch and rolls page back.
      */
     private void parasJson(String josn) {
         try {
@@ -147,6 +150,9 @@ public class MoreBanDangActivity extends BaseActivity {
                         updateUi(_list);
                     } else {
                         page = currentPage;
+                        if (isRefresh && adapter != null) {
+                            adapter.refreshData(new ArrayList<YsaTueijinShopBean>());
+                        }
                         ToasUtils.showToastMessage("数据已全部加载完成");
                     }
                 }
@@ -154,13 +160,14 @@ public class MoreBanDangActivity extends BaseActivity {
                 page = currentPage;
             }
         } catch (JSONException e) {
+            page = currentPage;
             e.printStackTrace();
         }
     }
 
     /**
      * The first batch creates the adapter and the click handler. Later batches replace or append
-     * by isRefresh. An empty refresh never gets here, so the old rows stay.
+     * by isRefresh. An empty refresh never gets here; parasJson clears the rows itself.
      */
     private void updateUi(List<YsaTueijinShopBean> list) {
         if (adapter == null) {
