@@ -55,8 +55,8 @@ public class MyBanLiActivity extends BaseRefreshListActivity {
     }
 
     /**
-     * Does not check the result code. An empty list leaves the adapter as it is. A missing "data"
-     * or "list" throws JSONException, which is only logged.
+     * Does not check the result code. An empty list on load-more leaves the adapter as it is. A
+     * missing "data" or "list" throws JSONException, which is logged and rolls page back.
      */
     @Override
     protected void parasJson(String josn) {
@@ -64,7 +64,7 @@ public class MyBanLiActivity extends BaseRefreshListActivity {
             JSONObject jsonObject1 = new JSONObject(josn);
             JSONObject jsonObject2 = jsonObject1.getJSONObject("data");
             JSONArray jsonArray = jsonObject2.getJSONArray("list");
-            if (jsonArray != null && jsonArray.length() > 0) {
+            if (jsonArray != null && (jsonArray.length() > 0 || isRefreshStatus)) {
                 Gson gson = new Gson();
                 List<BanliStatue> list = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -76,6 +76,7 @@ public class MyBanLiActivity extends BaseRefreshListActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            page = currentPage;
         }
     }
 
