@@ -72,8 +72,8 @@ public class MyMessageActivity extends BaseActivity {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isRefresh = false;
+                // The header or footer closes in onFinish, once the response has arrived.
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
@@ -81,7 +81,6 @@ public class MyMessageActivity extends BaseActivity {
                 isRefresh = true;
                 page = 0;
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
         //控制自动刷新,获取网络数据关键代码
@@ -100,6 +99,8 @@ public class MyMessageActivity extends BaseActivity {
     private void requestNetData() {
         currentPage = page;
         page++;
+        final int requestPage = currentPage;
+        final boolean requestRefresh = isRefresh;
         PostRequest<String> request = OkGo.<String>post(url)
                 .tag(this)
                 .params("page", page)
@@ -115,8 +116,8 @@ public class MyMessageActivity extends BaseActivity {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // JsonUtils calls resultCodeTrue only for a success code. resultCodeFalse does
-                // nothing, so page stays advanced.
+                // JsonUtils calls resultCodeTrue only for a success code. resultCodeFalse rolls
+                // page back.
                 JsonUtils.parasJson(response.body(), MyMessageActivity.this, new JsonUtils.IparasJsonListener() {
                     @Override
                     public void resultCodeTrue(String josn) {
@@ -131,17 +132,25 @@ public class MyMessageActivity extends BaseActivity {
                                     Message bean = gson.fromJson(jsonArray.getString(i), Message.class);
                                     list.add(bean);
                                 }
-                                // An empty list updates nothing and does not roll page back.
+                                // update() reads isRefresh, so it gets this request's mode back.
+                                isRefresh = requestRefresh;
                                 update(list);
+                            } else {
+                                // An empty list clears a refreshed list and rolls page back.
+                                page = requestPage;
+                                if (requestRefresh && adapter != null) {
+                                    adapter.refreshData(new ArrayList<Message>());
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            page = requestPage;
                         }
                     }
 
                     @Override
                     public void resultCodeFalse() {
-
+                        page = requestPage;
                     }
                 });
             }
@@ -150,7 +159,13 @@ public class MyMessageActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 // Rolls back so the next load-more asks for the same page again.
-                page = currentPage;
+                page = requestPage;
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                ptrClassicFrameLayout.refreshComplete();
             }
         });
     }
