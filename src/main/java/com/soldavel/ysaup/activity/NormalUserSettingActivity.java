@@ -375,6 +375,7 @@ public class NormalUserSettingActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 progressDialog.dismiss();
+                Toasty.error(NormalUserSettingActivity.this, "保存失败,请稍后再试").show();
             }
         });
     }
