@@ -33,7 +33,11 @@ public class OpenapkActivity extends Activity {
                 Log.v("TAG","SHOP_ID:"+shop_id+"    pkname:"+pkName);
                 getPackageManager();
                 Intent newIntent = new Intent(OpenapkActivity.this, ShopDetailActivity.class);
-                newIntent.putExtra("id", Integer.parseInt(shop_id));
+                try {
+                    newIntent.putExtra("id", Integer.parseInt(shop_id));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 startActivity(newIntent);
             }
         }
