@@ -189,10 +189,10 @@ public class OrderActivity extends BaseActivity {
                         parasJson(response.body().toString());
                     }
 
-                    // A failed request leaves the screen without data.
+                    // A failed request shows a message and leaves the screen without data.
                     @Override
                     public void onError(Response<String> response) {
-
+                        ToasUtils.showToastMessage("网络异常请重试!");
                     }
                 });
 
@@ -228,9 +228,9 @@ public class OrderActivity extends BaseActivity {
                                      * private int foodTypeId; //foodtype的id
                                      * private String typeName;
                                      */
-                                    int zdyFoodId = (i + 1) * 10 + (j + 1);
-                                    // zdyFoodId packs the group index and the item index, for
-                                    // example group i=1 and item j=2 give 2*10+3=23. It is the key
+                                    int zdyFoodId = rightData.size() + 1;
+                                    // zdyFoodId is the 1-based position of the Food in rightData,
+                                    // so it is unique across all groups. It is the key
                                     // for foodSparseArray, while the server id stays in food.id.
                                     int rightListItemTypeId = i;
                                     food.setZdyFoodId(zdyFoodId);
@@ -662,6 +662,9 @@ public class OrderActivity extends BaseActivity {
 
     //接口方法：请求成功后通知ui更新
     public void clearCartSuccesDo() {
+        for (int i = 0; i < foodSparseArray.size(); i++) {
+            foodSparseArray.valueAt(i).count = 0;
+        }
         groupSparseArray.clear();
         foodSparseArray.clear();
         update(true);
@@ -772,10 +775,27 @@ public class OrderActivity extends BaseActivity {
                 0.0f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         scaleAnimation.setDuration(300);
         scaleAnimation.setFillAfter(true);
+        scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (!popIsShow) {
+                    popFrameLayout.setVisibility(View.GONE);
+                    // Children are removed so the next popFoodDetailView shows only its own detail view.
+                    popFrameLayout.removeAllViews();
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
         popFrameLayout.startAnimation(scaleAnimation);
-        popFrameLayout.setVisibility(View.GONE);
-        // Children are removed so the next popFoodDetailView shows only its own detail view.
-        popFrameLayout.removeAllViews();
     }
     /**
      * 修改状态
