@@ -225,6 +225,14 @@ public class OrderCommitActivity extends BaseActivity {
     overridePendingTransition(R.anim.translate_none,R.anim.translate_between_to_down);
   }
 
+  @Override
+  protected void onDestroy() {
+    if (myCountTime != null) {
+      myCountTime.cancel();
+    }
+    super.onDestroy();
+  }
+
   @OnClick({R.id.id_order_commit_get_code_tv, R.id.id_show_food_yddc_tv, R.id.id_yuyue_time_tv,R.id.id_clicl_open_ll})
   void clicl(View v) {
     switch (v.getId()) {
