@@ -67,10 +67,9 @@ public class OrderingMessageActivity extends BaseActivity {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) { //上拉加载更多，这里与下拉刷新公用接口，
                 isRefreshState = false;
+                // refreshComplete runs when the request finishes, so the indicator stays open
+                // until the data arrives.
                 requestNetData();
-                // refreshComplete runs right after the request is sent, not when it returns, so
-                // the indicator closes before the data arrives.
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
@@ -80,7 +79,6 @@ public class OrderingMessageActivity extends BaseActivity {
                 // first request asks for page 1.
                 page = 0;
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
 
@@ -117,7 +115,7 @@ public class OrderingMessageActivity extends BaseActivity {
 
                             @Override
                             public void resultCodeFalse() {
-
+                                page = currentPage;
                             }
                         });
                     }
@@ -129,6 +127,12 @@ public class OrderingMessageActivity extends BaseActivity {
                         page = currentPage;
 
                         ToasUtils.showToastMessage("网络异常，请重试");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        ptrClassicFrameLayout.refreshComplete();
                     }
                 });
     }
