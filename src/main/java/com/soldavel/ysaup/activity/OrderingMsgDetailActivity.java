@@ -235,8 +235,16 @@ public class OrderingMsgDetailActivity extends BaseActivity {
             // the first row shows while collapsed.
             int itemHeight = contentListHeight / listsGoods.size();
             defShowHeight = itemHeight;
+            if (null != valueAnimator) {
+                valueAnimator.cancel();
+            }
             params.height = defShowHeight;
             orderContentListLL.setLayoutParams(params);
+            if (isOpen) {
+                isOpen = false;
+                openTv.setText("点击展开");
+                roteIv.clearAnimation();
+            }
         }
     }
 
