@@ -268,6 +268,10 @@ public class ProductTnterpriseDetailActivity extends BaseActivity {
             errorView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
             refreshUI(data.data);  // 刷新数据
+        } else {
+            centerContentView.setVisibility(View.GONE);
+            errorView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.GONE);
         }
 
     }
@@ -647,6 +651,8 @@ public class ProductTnterpriseDetailActivity extends BaseActivity {
                         pvOptions.show();
                 } else {
                     initSxtView();
+                    if (pvOptions != null)
+                        pvOptions.show();
                 }
                 break;
 
@@ -969,7 +975,7 @@ public class ProductTnterpriseDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        ToasUtils.showToastMessage("收藏失败,请检查你的网络连接");
                     }
                 });
     }
