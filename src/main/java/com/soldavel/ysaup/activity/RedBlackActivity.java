@@ -84,8 +84,6 @@ public class RedBlackActivity extends BaseActivity {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout ptrFrameLayout) {
                 requestNetData();
-                // The request runs asynchronously, so this line runs before its response arrives.
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
@@ -136,6 +134,11 @@ public class RedBlackActivity extends BaseActivity {
                         // Rolls back so the same page is requested on the next load.
                         page = currentPage;
                     }
+
+                    @Override
+                    public void onFinish() {
+                        ptrClassicFrameLayout.refreshComplete();
+                    }
                 });
     }
 
@@ -143,8 +146,8 @@ public class RedBlackActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(json);
             int code = jsonObject.getInt("code");
-            // Responses with any other code are ignored without a message. JSON errors are only
-            // printed.
+            // Responses with any other code are ignored without a message, and the page is rolled
+            // back. JSON errors are printed and also roll the page back.
             if (code == Constant.RESULT_SUCCESS_CODE){
                 JSONArray list = jsonObject.getJSONObject("data").getJSONArray("list");
                 // An empty or absent list is taken to mean the server has no more pages.
@@ -159,9 +162,12 @@ public class RedBlackActivity extends BaseActivity {
                 }else {
                     ToasUtils.showToastMessage("没有更多数据啦");
                 }
+            }else {
+                page = currentPage;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            page = currentPage;
         }
     }
 
