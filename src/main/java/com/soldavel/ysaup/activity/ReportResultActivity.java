@@ -170,7 +170,7 @@ public class ReportResultActivity extends BaseActivity {
                 //-----(1)获取到一个控件的高度
                 // 子view 测量 MeasureSpec.UNSPECIFIED（不指定子控件大小）和具体的值
                 popView.measure(0, 0);
-                popViewHeight = popView.getMeasuredHeight();//<--这个是测量出来的高度~
+                popViewHeight += popView.getMeasuredHeight();//<--这个是测量出来的高度~
                 underLineLinearLayout.addView(popView);
             }
 
@@ -179,9 +179,9 @@ public class ReportResultActivity extends BaseActivity {
             //把 每次框框 都默认设置为0
             llp.height = 0;
             underLineLinearLayout.setLayoutParams(llp);
-            // For example, 3 records with a measured height of 120px give 360px as the expanded
-            // target.
-            final int underLineHieght = popViewHeight * pop.size();//子view高度*个数=当前viewgroup高度
+            // The summed unconstrained heights of all records serve as the expanded target until
+            // the row has a width to measure against.
+            final int underLineHieght = popViewHeight;//子view高度之和
 
 
             contactUsItemlL.setOnClickListener(new View.OnClickListener() {
@@ -193,8 +193,16 @@ public class ReportResultActivity extends BaseActivity {
                         //重置，讲上一个项目动画关闭
                         popValueAnimation(lastPopView, lastPopViewHeight, lastPopViewParams, finalPosition);
                     }
+                    int target = underLineHieght;
+                    int width = underLineLinearLayout.getWidth();
+                    if (width > 0) {
+                        underLineLinearLayout.measure(
+                                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        target = underLineLinearLayout.getMeasuredHeight();
+                    }
                     // 属性动画
-                    popValueAnimation(underLineLinearLayout, underLineHieght, llp, finalPosition);
+                    popValueAnimation(underLineLinearLayout, target, llp, finalPosition);
                 }
             });
 
