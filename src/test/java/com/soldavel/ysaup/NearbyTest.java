@@ -442,9 +442,10 @@ public class NearbyTest {
         ListView found = results.findViewById(R.id.id_search_listview);
         waitFor(found, "Hill Bakery");
         settle();
+        // an unmatched new keyword clears the earlier keyword's results
         search(results.findViewById(R.id.id_search_top_search_edit), "Nothing like it");
         TestServer.idleUntil(() -> "你搜索的内容不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList("Hill Bakery"), names(found));
+        assertEquals(Collections.emptyList(), names(found));
 
         MainActivity main = startMain();
         ListView list = nearbyList(main);

@@ -71,6 +71,10 @@ public class SearchDetailActivity extends BaseActivity {
      * or append to the adapter, and which toast an empty page shows.
      */
     private boolean isRefresh;
+    /** True while the latest request has not answered yet. */
+    private boolean isLoading;
+    /** Number of the latest request; answers to older requests are ignored. */
+    private int requestSeq;
 
     @Override
     protected void initView() {
@@ -95,8 +99,10 @@ public class SearchDetailActivity extends BaseActivity {
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                isRefresh = false;
-                requestNetData();
+                if (!isLoading){
+                    isRefresh = false;
+                    requestNetData();
+                }
                 // Called right after the request is queued, not when the response arrives. The
                 // pull indicator closes at once.
                 ptrClassicFrameLayout.refreshComplete();
@@ -162,6 +168,8 @@ public class SearchDetailActivity extends BaseActivity {
         }
         currentPage = page;
         page++;
+        final int seq = ++requestSeq;
+        isLoading = true;
         OkGo.<String>post(url).tag(this)
                 .params("keywords",keywords)
                 .params("page",page)
@@ -169,12 +177,20 @@ public class SearchDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq){
+                            return;
+                        }
+                        isLoading = false;
                         paraJson(response.body());
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (seq != requestSeq){
+                            return;
+                        }
+                        isLoading = false;
                         // If the request for page 3 fails, page returns to 2, so the next
                         // load-more sends 3 again.
                         page=currentPage;
@@ -210,17 +226,29 @@ public class SearchDetailActivity extends BaseActivity {
                             break;
                     }
                 }else {
-                    // On an empty page the adapter is left as it was. Only the toast depends on
-                    // refresh versus load-more.
+                    // On an empty first page the adapter is cleared; on an empty load-more page
+                    // it is left as it was.
                     if (isRefresh){
+                        if (shopListAdapter != null){
+                            shopListAdapter.refreshData(new ArrayList<YsaTueijinShopBean>());
+                        }
+                        if (articleListAdapter != null){
+                            articleListAdapter.refreshData(new ArrayList<TtRecom>());
+                        }
+                        if (rightsListAdapter != null){
+                            rightsListAdapter.refreshData(new ArrayList<QualityItem>());
+                        }
                         ToasUtils.showToastMessage("你搜索的内容不存在");
                     }else {
                         ToasUtils.showToastMessage("没有更多数据啦");
                     }
                 }
+            }else {
+                page = currentPage;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            page = currentPage;
         }
     }
 
