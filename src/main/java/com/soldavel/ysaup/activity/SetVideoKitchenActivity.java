@@ -130,6 +130,7 @@ public class SetVideoKitchenActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.v("TAG","A权限结果：" +permissions.toString() +"  "  +grantResults.length + "   " +grantResults.toString());
+        if (grantResults.length == 0) return;
         // Each request asks for a single permission, so only grantResults[0] is read.
         if (requestCode==Constant.REQUEST_OPEN_CAMERA_CODE){
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED){//允许相机权限
