@@ -350,14 +350,15 @@ public class ShopBaseInfoActivity extends BaseActivity {
                 // has no effect because setType hides the year, month and day columns.
                 int hours = date.getHours();
                 int minutes = date.getMinutes();
+                String mm = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
                 switch (state) {
                     case 1:
-                        startTime = hours + ":" + minutes;
-                        startTimeTv.setText("早上 " + hours + ":" + minutes + " - ");
+                        startTime = hours + ":" + mm;
+                        startTimeTv.setText("早上 " + hours + ":" + mm + " - ");
                         break;
                     case 2:
-                        endTime = hours + ":" + minutes;
-                        endTimeTv.setText("晚上 " + (hours) + ":" + minutes);
+                        endTime = hours + ":" + mm;
+                        endTimeTv.setText("晚上 " + (hours) + ":" + mm);
                         break;
                 }
             }
@@ -525,6 +526,7 @@ public class ShopBaseInfoActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 progressDialog.dismiss();
+                ToasUtils.showToastMessage("保存失败");
             }
         });
     }
