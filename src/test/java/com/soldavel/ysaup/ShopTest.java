@@ -150,11 +150,12 @@ public class ShopTest {
         click(detail, R.id.id_lin4);
         assertEquals("商家暂不支持评论", ShadowToast.getTextOfLatestToast());
 
-        // an unknown shop: the failure answer leaves the loading view
+        // an unknown shop: the failure answer shows the error view with its retry
         final ShopDetailActivity missing = start(ShopDetailActivity.class, new Intent().putExtra("id", 99));
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, missing.findViewById(R.id.id_shop_loading_view).getVisibility());
+        assertEquals(View.GONE, missing.findViewById(R.id.id_shop_loading_view).getVisibility());
+        assertEquals(View.VISIBLE, missing.findViewById(R.id.id_shop_error_view).getVisibility());
         assertEquals(View.GONE, missing.findViewById(R.id.id_shop_detail_center_view).getVisibility());
     }
 

@@ -212,7 +212,7 @@ public class ShopDetailActivity extends BaseActivity {
      * Camera switching state shared by swipes and the picker: videoIndex is the current position
      * in VideoManager.cameraBeanList.
      */
-    private boolean flage = true;
+    private volatile boolean flage = true;
     private String nvr_name;
     private void listener() {
         videoPlay.setOnTouchListener(new View.OnTouchListener() {
@@ -233,9 +233,8 @@ public class ShopDetailActivity extends BaseActivity {
                         if (Math.abs(changedX)>Math.abs(changedY)){
                             // flage lets only one camera switch run at a time, because ACTION_MOVE
                             // fires many times during one drag. It is cleared when a switch
-                            // starts. It is set again from the return value of VideoManager.play
-                            // on the worker thread, so further swipes are ignored until play
-                            // returns true.
+                            // starts. It is set again on the worker thread once VideoManager.play
+                            // returns, so further swipes are ignored until the switch finishes.
                             if (flage){
                                 if (VideoManager.cameraBeanList != null&&VideoManager.cameraBeanList.size()>0) {
                                     // The threshold is 250 raw pixels, not dp. For example, a drag
@@ -257,7 +256,8 @@ public class ShopDetailActivity extends BaseActivity {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    flage = VideoManager.play(VideoManager.cameraBeanList.get(videoIndex));
+                                                    VideoManager.play(VideoManager.cameraBeanList.get(videoIndex));
+                                                    flage = true;
                                                 }
                                             }).start();
                                         }
@@ -276,7 +276,8 @@ public class ShopDetailActivity extends BaseActivity {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    flage = VideoManager.play(VideoManager.cameraBeanList.get(videoIndex));
+                                                    VideoManager.play(VideoManager.cameraBeanList.get(videoIndex));
+                                                    flage = true;
                                                 }
                                             }).start();
                                         }
@@ -431,12 +432,15 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     /**
-     * data fields are read before code is checked, so every response must carry a data object.
-     * When code is not the success code, the loading view stays visible and refreshUI is not
-     * called.
+     * When code is not the success code or the data object is missing, the error view with its
+     * retry is shown and refreshUI is not called.
      */
     private void parasJson(String body) {
         ShopData shopData = new Gson().fromJson(body, ShopData.class);
+        if (shopData.code != Constant.RESULT_SUCCESS_CODE || shopData.data == null) {
+            hideAllView();
+            return;
+        }
         nvr_name = shopData.data.dev_username;
         shopPhone = shopData.data.mobile;
         endLat = shopData.data.lat;
@@ -752,8 +756,8 @@ public class ShopDetailActivity extends BaseActivity {
                break;
             //右上摄像头切换
             case R.id.shop_detail_right_red_linear:
-                // After the first build, the picker opens with the current camera preselected. If
-                // the camera list is still empty, the tap does nothing.
+                // The first tap builds the picker; each tap opens it with the current camera
+                // preselected. If the camera list is still empty, the tap does nothing.
                 if (pvOptions!=null){
                     if (!pvOptions.isShowing()){
                         pvOptions.show();
@@ -761,6 +765,10 @@ public class ShopDetailActivity extends BaseActivity {
                     }
                 }else{
                     initSxtView();
+                    if (pvOptions!=null){
+                        pvOptions.show();
+                        pvOptions.setSelectOptions(videoIndex);
+                    }
                 }
                 break;
             case  R.id.shop_detail_more_food_tueijin_linearlayout:
@@ -877,8 +885,12 @@ public class ShopDetailActivity extends BaseActivity {
         pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(final int options1, int option2, int options3, View v) {
-                // Choosing an option updates the same videoIndex that swiping uses. This path does
-                // not check or change flage.
+                // Choosing an option updates the same videoIndex that swiping uses. It is ignored
+                // while a switch is running and holds flage until its own switch finishes.
+                if (!flage) {
+                    return;
+                }
+                flage = false;
                 videoIndex =options1;
                 // 显示加载的动画
                 loadingBar.setVisibility(View.VISIBLE);
@@ -888,6 +900,7 @@ public class ShopDetailActivity extends BaseActivity {
                         // The list reference captured when the picker was built is used here, not
                         // the current static field.
                         VideoManager.play(cameraBeanList.get(options1));
+                        flage = true;
                     }
                 }).start();
             }
@@ -1079,7 +1092,7 @@ public class ShopDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        ToasUtils.showToastMessage("收藏失败,请检查你的网络连接");
                     }
 
                 });
