@@ -114,6 +114,14 @@ public class ShopEntryActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (myCountTime != null) {
+            myCountTime.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void doBackClick(View view) {
         // The keyboard is hidden before the base class handles the back action.
         closeSoftware();
@@ -194,7 +202,7 @@ public class ShopEntryActivity extends BaseActivity {
     }
 
     public boolean ispsd(String pwd) {
-        String regEx = "^[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]";
+        String regEx = "^.*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*";
 
         Pattern pat = Pattern.compile(regEx);
         Matcher mat = pat.matcher(pwd);
@@ -306,7 +314,7 @@ public class ShopEntryActivity extends BaseActivity {
                 .params("type_code", 1);
         // Only a code equal to RESULT_SUCCESS_CODE closes the screen. It does so through a dialog
         // that cannot be cancelled, so the user has to acknowledge it. Any other code shows the
-        // server's msg text. A body that is not valid JSON is only logged.
+        // server's msg text. A body that is not valid JSON shows the failure message.
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -326,11 +334,13 @@ public class ShopEntryActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToasUtils.showToastMessage("提交失败,请稍后重试");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
+                ToasUtils.showToastMessage("提交失败,请稍后重试");
             }
         });
 
