@@ -127,10 +127,8 @@ public class ShopFoodActivity extends BaseActivity {
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
+                // The footer closes in onFinish, once the response has arrived.
                 refreshListData(currentFoodCateId, searchContent);
-                // Called right after the request starts. The response arrives later in the
-                // callback, so the footer closes before the data shows.
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
@@ -152,7 +150,6 @@ public class ShopFoodActivity extends BaseActivity {
                     searchContent = null;
                     refreshListData(currentFoodCateId, null);
                 }
-                ptrClassicFrameLayout.refreshComplete();
             }
 
 
@@ -163,11 +160,12 @@ public class ShopFoodActivity extends BaseActivity {
     private void searchContent() {
         // 发送搜索请求
         closeSoftware();
-        searchContent = mSearchEdit.getText().toString();
+        String content = mSearchEdit.getText().toString();
         // Empty input only hides the keyboard. The search state and the list stay as they were.
-        if (TextUtils.isEmpty(searchContent)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
+        searchContent = content;
         isSerachState = true;
         // Posted rather than called inline, so the refresh starts after the current editor event
         // has finished.
@@ -222,6 +220,7 @@ public class ShopFoodActivity extends BaseActivity {
                             initCategoryList(catName);
                             //默认选中第一个分类
                             currentFoodCateId = foodCateList.get(0).id;
+                            currentTabPosition = 0;
 
                             // The first category's foods load through the refresh handler, which
                             // resets paging.
@@ -374,6 +373,12 @@ public class ShopFoodActivity extends BaseActivity {
                 super.onError(response);
                 page = currentPage; //还原到请求数据钱的页数
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                ptrClassicFrameLayout.refreshComplete();
+            }
         });
 
 
@@ -408,7 +413,7 @@ public class ShopFoodActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-
+            page = currentPage;
         }
     }
 
