@@ -97,15 +97,14 @@ public class ShopMoreCommentActivity extends BaseActivity {
                 // The mode must be set before requestNetData, which reads it to choose between
                 // advancing the page and clearing the list.
                 isRefreshMode = false;
+                // The footer closes in onFinish, once the response has arrived.
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 isRefreshMode = true;
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
 
 
@@ -131,8 +130,12 @@ public class ShopMoreCommentActivity extends BaseActivity {
             page++;
         }else {
             page = 1;
+            currentPage = 0;
             if (shopCommentList!=null){
                 shopCommentList.clear();
+                if (adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
         PostRequest<String> request = OkGo.<String>post(Urls.URL_SHOP_COMMEN_LIST).tag(this)
@@ -152,6 +155,12 @@ public class ShopMoreCommentActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 page = currentPage;
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                ptrClassicFrameLayout.refreshComplete();
             }
         });
 
