@@ -83,10 +83,8 @@ public class ShopSupplierActivity extends BaseActivity {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isRefreshMode = false;
+                // The header or footer hides in onFinish once the response arrives.
                 requestNetData();
-                // refreshComplete is called as soon as the request is queued. The list changes
-                // later, in the response callback.
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
@@ -96,7 +94,6 @@ public class ShopSupplierActivity extends BaseActivity {
                 // updateUi to replace the list rather than append to it.
                 page = 0;
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
         // The first load is an automatic refresh started 200 ms after setup.
@@ -143,6 +140,12 @@ public class ShopSupplierActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 page = currentPage;
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                ptrClassicFrameLayout.refreshComplete();
+            }
         });
     }
 
@@ -165,6 +168,9 @@ public class ShopSupplierActivity extends BaseActivity {
                     }
                     updateUi(supplierBeanList);
                 } else {
+                    if (isRefreshMode && adapter != null) {
+                        adapter.refreshAllData(new ArrayList<SupplierBean>());
+                    }
                     if (ptrClassicFrameLayout.isRefreshing()) {
                         page = currentPage;
                         ToasUtils.showToastMessage("没有更多供应商啦");
@@ -176,6 +182,7 @@ public class ShopSupplierActivity extends BaseActivity {
                 ToasUtils.showToastMessage(object.getString("msg"));
             }
         } catch (Exception e) {
+            page = currentPage;
             e.printStackTrace();
         }
     }
