@@ -81,6 +81,7 @@ public class ShopSysSettingActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toasty.error(ShopSysSettingActivity.this, "网络异常,连接后重试").show();
                         }
                     }
 
