@@ -73,10 +73,8 @@ public class ShopTaiZhanActivity extends BaseActivity {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isRefresh = false;
+                // The header or footer hides in onFinish once the response arrives.
                 requestNetData();
-                // This runs right after the request is started, not when the response arrives, so
-                // the header or footer hides before the data loads.
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
@@ -85,7 +83,6 @@ public class ShopTaiZhanActivity extends BaseActivity {
                 // Resetting to 0 makes the next request ask for page 1.
                 page = 0;
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
         // With a zero delay, the auto refresh is queued on the main thread and runs after initData
@@ -139,6 +136,12 @@ public class ShopTaiZhanActivity extends BaseActivity {
                         super.onError(response);
                         page = currentPage;
                     }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        ptrClassicFrameLayout.refreshComplete();
+                    }
                 });
     }
 
@@ -170,6 +173,7 @@ public class ShopTaiZhanActivity extends BaseActivity {
                 }
             }
         } catch (JSONException e) {
+            page = currentPage;
             e.printStackTrace();
         }
     }
