@@ -59,8 +59,8 @@ public class ShopWeifaActivity extends BaseActivity {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isRefresh = false;
+                // The header or footer closes in onFinish, once the response has arrived.
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
@@ -68,7 +68,6 @@ public class ShopWeifaActivity extends BaseActivity {
                 isRefresh = true;
                 page = 0;
                 requestNetData();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
         ptrClassicFrameLayout.postDelayed(new Runnable() {
@@ -112,6 +111,12 @@ public class ShopWeifaActivity extends BaseActivity {
                         super.onError(response);
                         page = currentPage;
                     }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        ptrClassicFrameLayout.refreshComplete();
+                    }
                 });
     }
 
@@ -131,14 +136,17 @@ public class ShopWeifaActivity extends BaseActivity {
                 updateUi(list);
             } else {
                 // Rolling page back makes the next pull-up ask for the same page again. An empty
-                // refresh shows no toast and leaves the previous rows in place.
+                // refresh shows no toast and clears the previous rows.
                 page = currentPage;
                 if (!isRefresh) {
                     ToasUtils.showToastMessage("数据已全部加载完成");
+                } else if (adapter != null) {
+                    adapter.refreshData(new ArrayList<WeiFaBean>());
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            page = currentPage;
         }
     }
 
@@ -218,14 +226,17 @@ public class ShopWeifaActivity extends BaseActivity {
             }
 
             WeiFaBean bean = list.get(position);
-            // Only 0 and 1 set a status text. For any other value the TextView keeps its last
-            // text, which may come from a recycled row.
+            // Only 0 and 1 set a status text. Any other value clears it, so a recycled row does
+            // not keep an earlier record's status.
             switch (bean.status) {
                 case 0:
                     holder.statusTv.setText("状态：执法文书转接中");
                     break;
                 case 1:
                     holder.statusTv.setText("状态：项目完成");
+                    break;
+                default:
+                    holder.statusTv.setText("");
                     break;
             }
             holder.numberTv.setText("编号:" + bean.logno);
