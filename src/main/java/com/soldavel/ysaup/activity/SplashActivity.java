@@ -30,17 +30,33 @@ public class SplashActivity extends Activity {
     void init() {
         // The first fix is stored as the current location; the city stays as the user picked it.
         ((LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE)).requestSingleUpdate(
-                LocationManager.NETWORK_PROVIDER, new LocationListener() {
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        MySharePreference.setCurrentLat(String.valueOf(location.getLatitude()));
-                        MySharePreference.setCurrentLng(String.valueOf(location.getLongitude()));
-                    }
-                }, null);
+                LocationManager.NETWORK_PROVIDER, newLocationListener(), null);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("id", getIntent().getIntExtra("id", -1));
         startActivity(intent);
         finish();
+    }
+
+    private static LocationListener newLocationListener() {
+        return new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                MySharePreference.setCurrentLat(String.valueOf(location.getLatitude()));
+                MySharePreference.setCurrentLng(String.valueOf(location.getLongitude()));
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        };
     }
 
     void nerverAskAlert() {
