@@ -302,8 +302,11 @@ public class WeiFaDetailActivity extends BaseActivity {
             return;
         }
 
-        // This sends itemData.id from the loaded detail, not the intent id, so itemData must
-        // already be set.
+        // This sends itemData.id from the loaded detail, not the intent id, so nothing is sent
+        // until the detail has loaded.
+        if (itemData == null) {
+            return;
+        }
         OkGo.<String>post(Urls.URL_SING_COMMIT)
                 .tag(this)
                 .params("uid", MySharePreference.getShopUser().uid)
@@ -331,6 +334,11 @@ public class WeiFaDetailActivity extends BaseActivity {
 
                             }
                         });
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        Toasty.error(WeiFaDetailActivity.this, "提交失败,请稍后重试").show();
                     }
                 });
     }
@@ -363,6 +371,11 @@ public class WeiFaDetailActivity extends BaseActivity {
 
                             }
                         });
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        Toasty.error(WeiFaDetailActivity.this, "驳回失败,请稍后重试").show();
                     }
                 });
     }
