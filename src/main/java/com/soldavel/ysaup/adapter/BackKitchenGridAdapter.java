@@ -74,8 +74,8 @@ public class BackKitchenGridAdapter extends BaseAdapter {
             nameTv.setText("摄像头 "+cameraBean.dwChannelID);
             int status = cameraBean.enStatus;
             Log.v("TAG","状态："+status);
-            // Statuses 0 and 2 share houchu_a2, and 1 uses houchu_a1. Any other value leaves the
-            // background unchanged, so a recycled cell keeps the previous camera's icon.
+            // Statuses 0 and 2 share houchu_a2, and 1 uses houchu_a1. Any other value clears the
+            // background, so a recycled cell does not keep the previous camera's icon.
             switch (status){
                 case 0:
                     iconIv.setBackgroundResource(R.mipmap.houchu_a2);
@@ -85,6 +85,9 @@ public class BackKitchenGridAdapter extends BaseAdapter {
                     break;
                 case 2:
                     iconIv.setBackgroundResource(R.mipmap.houchu_a2);
+                    break;
+                default:
+                    iconIv.setBackgroundResource(0);
                     break;
             }
         }
