@@ -116,7 +116,7 @@ public class MyCollectionArticleListAdapter extends BaseAdapter {
     /**
      * Without a network a toast is shown, no request is sent and the row stays.
      */
-    private void cancelCollect(ArticleCollectBean bean, final int position) {
+    private void cancelCollect(final ArticleCollectBean bean, final int position) {
         if(!NetworkUtil.checkedNetWork(mContext)){
             ToasUtils.showToastMessage("网络连接异常,操作失败");
             return;
@@ -136,10 +136,10 @@ public class MyCollectionArticleListAdapter extends BaseAdapter {
                             @Override
                             public void resultCodeTrue(String successMsg) {
                                 // Removal happens only after the response code counts as success.
-                                // resultCodeFalse and onError leave the row in place. position is
-                                // the index at bind time, so it points at this row only while the
-                                // list is unchanged.
-                                list.remove(position);
+                                // resultCodeFalse and onError leave the row in place. The row is
+                                // removed by its bean, so other removals in between do not shift
+                                // it.
+                                list.remove(bean);
                                 notifyDataSetChanged();
                             }
 
@@ -151,7 +151,7 @@ public class MyCollectionArticleListAdapter extends BaseAdapter {
                     }
                     @Override
                     public void onError(Response<String> response) {
-
+                        ToasUtils.showToastMessage("取消收藏失败");
                     }
                 });
     }
