@@ -115,7 +115,7 @@ public class MyCollectionShopListAdapter extends BaseAdapter {
     /**
      * Returns with a toast and no request when there is no network. The row stays.
      */
-    private void cancelCollect(ShopCollectBean bean, final int position) {
+    private void cancelCollect(final ShopCollectBean bean, final int position) {
         if(!NetworkUtil.checkedNetWork(mContext)){
             ToasUtils.showToastMessage("网络连接异常,操作失败");
             return;
@@ -135,10 +135,9 @@ public class MyCollectionShopListAdapter extends BaseAdapter {
                             @Override
                             public void resultCodeTrue(String successMsg) {
                                 // Runs only when the response code counts as success.
-                                // resultCodeFalse and onError leave the list as is. position was
-                                // captured at bind, so it matches this row only while the list is
-                                // unchanged.
-                                list.remove(position);
+                                // resultCodeFalse and onError leave the list as is. The bean is
+                                // removed by reference, since positions shift as rows are removed.
+                                list.remove(bean);
                                 notifyDataSetChanged();
                             }
 
@@ -150,7 +149,7 @@ public class MyCollectionShopListAdapter extends BaseAdapter {
                     }
                     @Override
                     public void onError(Response<String> response) {
-
+                        ToasUtils.showToastMessage("取消收藏失败");
                     }
                 });
 
