@@ -158,7 +158,7 @@ public class MyCommentArticleListAdapter extends BaseAdapter {
                             public void resultCodeTrue(String result) {
                                 // The row is removed only when JsonUtils reports a success code. A
                                 // failure code or a network error leaves the list unchanged.
-                                list.remove(position);
+                                list.remove(bean);
                                 notifyDataSetChanged();
                             }
 
