@@ -159,7 +159,7 @@ public class MyCommentShopListAdapter extends BaseAdapter {
                             public void resultCodeTrue(String result) {
                                 // The row is removed only when JsonUtils reports a success code. A
                                 // failure code or a network error leaves the list unchanged.
-                                list.remove(position);
+                                list.remove(bean);
                                 notifyDataSetChanged();
                             }
 
