@@ -100,8 +100,8 @@ public class ShopMoreCommenRecycleAdapter extends RecyclerView.Adapter<ShopMoreC
 
         @SuppressLint("SetTextI18n")
         private void bindData(ShopComment userComm){
-            // Only a non-null avatar is loaded. With null, userLogo keeps whatever its previous
-            // binding left in it.
+            // Only a non-null avatar is loaded. With null, any pending load is cleared and userLogo
+            // shows the placeholder.
             if(userComm.avatar != null){
                 Glide.with(activity)
                         .load(userComm.avatar)
@@ -109,6 +109,9 @@ public class ShopMoreCommenRecycleAdapter extends RecyclerView.Adapter<ShopMoreC
                         .placeholder(R.mipmap.two_iv)
                         .error(R.mipmap.two_iv)
                         .into(userLogo);
+            }else {
+                Glide.clear(userLogo);
+                userLogo.setImageResource(R.mipmap.two_iv);
             }
             nickNameTv.setText(""+userComm.nickname);
             ratingBar.setRating(userComm.score);//星级数
