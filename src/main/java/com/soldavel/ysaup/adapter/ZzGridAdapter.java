@@ -2,6 +2,7 @@ package com.soldavel.ysaup.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +59,7 @@ public class ZzGridAdapter extends BaseAdapter{
             holder.colseIv= (ImageView) convertView.findViewById(R.id.id_upload_colse_iv);
             holder.picNameTv= (TextView) convertView.findViewById(R.id.id_upload_pic_name_tv);
             holder.shStatusTv= (TextView) convertView.findViewById(R.id.id_upload_pic_status_tv);
+            holder.shStatusColors=holder.shStatusTv.getTextColors();
 
             convertView.setTag(holder);
         }else {
@@ -98,6 +100,7 @@ public class ZzGridAdapter extends BaseAdapter{
                 break;
             case -1://失败
                 holder.shStatusTv.setText("审核失败");
+                holder.shStatusTv.setTextColor(holder.shStatusColors);
                 holder.colseIv.setVisibility(View.VISIBLE);
                 break;
         }
@@ -109,5 +112,6 @@ public class ZzGridAdapter extends BaseAdapter{
     class ViewHolder {
         ImageView uploadIv,colseIv;
         TextView picNameTv,shStatusTv;
+        ColorStateList shStatusColors;
     }
 }
