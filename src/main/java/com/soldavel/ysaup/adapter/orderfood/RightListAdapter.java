@@ -225,6 +225,10 @@ public class RightListAdapter extends BaseAdapter {
 
                         break;
                 }
+            } else {
+                lable1Tv.setVisibility(View.INVISIBLE);
+                lable2Tv.setVisibility(View.INVISIBLE);
+                lable3Tv.setVisibility(View.INVISIBLE);
             }
         }
 
