@@ -87,9 +87,7 @@ public abstract class BaseRefreshListActivity extends BaseActivity {
                 //加载更多
                 isRefreshStatus = false;
                 requestNet();
-                // Called as soon as the request is sent, so the indicator stops before the
-                // response arrives.
-                ptrClassicFrameLayout.refreshComplete();
+                // The indicator is stopped in onFinish, once the response has arrived.
             }
 
             @Override
@@ -98,7 +96,6 @@ public abstract class BaseRefreshListActivity extends BaseActivity {
                 page = 0;
                 isRefreshStatus = true;
                 requestNet();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
         //让它一进来就自动刷新联网去请求数据
@@ -139,7 +136,7 @@ public abstract class BaseRefreshListActivity extends BaseActivity {
 
                     @Override
                     public void resultCodeFalse() {
-
+                        page = currentPage;
                     }
                 });
             }
@@ -148,6 +145,12 @@ public abstract class BaseRefreshListActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 page = currentPage;
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                ptrClassicFrameLayout.refreshComplete();
             }
 
 
