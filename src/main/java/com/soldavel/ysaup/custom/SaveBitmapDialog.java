@@ -70,10 +70,14 @@ public class SaveBitmapDialog extends DialogFragment {
                 "sign_" + System.currentTimeMillis() + (jpg ? ".jpg" : ".png"));
         try {
             FileOutputStream out = new FileOutputStream(file);
-            previewBitmap.compress(jpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
+            boolean compressed = previewBitmap.compress(jpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
             out.close();
+            if (!compressed) {
+                throw new IOException("compress failed");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             ToasUtils.showToastMessage("保存失败");
             return;
         }
