@@ -16,9 +16,10 @@ public class ShakeListener implements SensorEventListener {
 
     private OnShakeListener onShakeListener;
     private long lastShakeTime;
+    private SensorManager sensorManager;
 
     public ShakeListener(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
@@ -27,6 +28,14 @@ public class ShakeListener implements SensorEventListener {
 
     public void setOnShakeListener(OnShakeListener onShakeListener) {
         this.onShakeListener = onShakeListener;
+    }
+
+    /** Stops listening to the sensor; call when the owning screen is destroyed. */
+    public void stop() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        onShakeListener = null;
     }
 
     @Override
