@@ -29,8 +29,8 @@ import io.rong.imlib.model.UserInfo;
 
 public class FragmentMine extends BaseFragment {
     /**
-     * Static so the static initState() can switch pages without a fragment reference; these stay
-     * null until init() runs, hence the null checks.
+     * Static so the static initState() can switch pages without a fragment reference; these are
+     * null until init() runs and again after onDestroyView(), hence the null checks.
      */
     private static FrameLayout mFrameLayout;
     private View rootView;
@@ -43,6 +43,16 @@ public class FragmentMine extends BaseFragment {
         ButterKnife.bind(this,rootView);
         init();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && mFrameLayout == rootView.findViewById(R.id.mine_fragment_framelayout)) {
+            mFrameLayout = null;
+            normalCenterPage = null;
+            shopCenterPage = null;
+        }
     }
 
     private void init() {
