@@ -183,7 +183,9 @@ public class FragmentNearby extends BaseFragment {
             }
             //重新请求数据
             GoodFoodsNearbyPage goodFoodsNearbyPage = adapter.pages[0];
-            goodFoodsNearbyPage.changeData(true,adcode);
+            if(goodFoodsNearbyPage!=null){
+                goodFoodsNearbyPage.changeData(true,adcode);
+            }
         }
     }
 
