@@ -105,8 +105,8 @@ public class FragmentTt extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // The success view is shown before parsing. A non-success code, an empty
-                        // "data" array or bad JSON therefore shows the success view with the
+                        // The success view is shown before parsing. A non-success code or an empty
+                        // "data" array therefore shows the success view with the
                         // previous adapter, or with none, instead of the error view.
                         mSuccessView.setVisibility(View.VISIBLE);
                         mLoadingView.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class FragmentTt extends BaseFragment {
         try {
             JSONObject jo = new JSONObject(json);
             // getInt and getJSONArray throw JSONException when a key is missing. That exception is
-            // caught below, so nothing changes on screen.
+            // caught below, which shows the error view.
             if (jo.getInt("code") == Constant.RESULT_SUCCESS_CODE) {
                 JSONArray ja = jo.getJSONArray("data");
                 if (ja != null && ja.length() > 0) {
@@ -154,6 +154,9 @@ public class FragmentTt extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mSuccessView.setVisibility(View.GONE);
+            mLoadingView.setVisibility(View.GONE);
+            mErrorView.setVisibility(View.VISIBLE);
         }
     }
 
