@@ -91,7 +91,6 @@ public class FragmentYsa extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 requestHomeData();
-                mPtrFrame.refreshComplete();
             }
         });
         myLayoutStateView.setiLoadingClickListener(new MyLayoutStateView.ILoadingClickListener() {
@@ -112,6 +111,7 @@ public class FragmentYsa extends BaseFragment {
     private void requestHomeData() {
         if (!NetworkUtil.checkedNetWork(getActivity())) {
             myLayoutStateView.showError();
+            if (mPtrFrame.isRefreshing()) mPtrFrame.refreshComplete();
             return;
         }
         myLayoutStateView.showLoading();
@@ -130,6 +130,11 @@ public class FragmentYsa extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 myLayoutStateView.showError();
+            }
+
+            @Override
+            public void onFinish() {
+                if (mPtrFrame.isRefreshing()) mPtrFrame.refreshComplete();
             }
         });
     }
@@ -214,7 +219,7 @@ public class FragmentYsa extends BaseFragment {
             pointsLl.addView(point, lp);
             points.add(point);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < points.size(); i++) {
