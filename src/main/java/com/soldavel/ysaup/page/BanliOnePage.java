@@ -189,12 +189,14 @@ public class BanliOnePage extends FrameLayout {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToasUtils.showToastMessage("获取数据失败");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                ToasUtils.showToastMessage("获取数据失败");
             }
         });
     }
