@@ -225,17 +225,19 @@ public class BanliThreePage extends FrameLayout {
                             // This int is the server's result code. It shadows the verification
                             // code sent above.
                             int code = jsonObject.getInt("code");
-                            // A missing "code" or "msg" throws JSONException, which is only
-                            // logged, so the user sees no message.
+                            // A missing "code" or "msg" throws JSONException, which is logged
+                            // and shown to the user as a failed submission.
                             if (code == Constant.RESULT_SUCCESS_CODE) {
                                 ToasUtils.showToastMessage("提交成功");
                                 // Success closes the whole activity, not just this page.
+                                myCountTime.cancel();
                                 zhizhiBanliActivity.finish();
                             } else {
                                 ToasUtils.showToastMessage(jsonObject.getString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToasUtils.showToastMessage("提交失败");
                         }
                     }
 
