@@ -78,9 +78,8 @@ public class FileDownPage extends BaseRefreshListPage {
             JSONObject jsonObject = new JSONObject(json);
             JSONObject dataObject = jsonObject.getJSONObject("data");
             JSONArray jsonArray = dataObject.getJSONArray("list");
-            // An empty list never reaches updateUi, so the adapter keeps whatever rows it already
-            // shows, even after a refresh.
-            if (jsonArray != null && jsonArray.length() > 0) {
+            // An empty list also reaches updateUi, so a refresh clears rows that were shown before.
+            if (jsonArray != null) {
                 Gson gson = new Gson();
                 List<DownloadFile> data = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -157,10 +156,12 @@ public class FileDownPage extends BaseRefreshListPage {
 
                     @Override
                     public void onError(Response<File> response) {
-                        // A failure is only reported when the network check fails. Other errors
-                        // show nothing beyond the earlier "downloading" toast.
+                        // A failed network check gets its own message. Other errors show a general
+                        // failure message.
                         if (!NetworkUtil.checkedNetWork(UIUtils.getContext())) {
                             ToasUtils.showToastMessage("下载失败,请检查你的网络连接");
+                        } else {
+                            ToasUtils.showToastMessage("下载失败");
                         }
                     }
 
