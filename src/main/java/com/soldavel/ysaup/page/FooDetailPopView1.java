@@ -240,6 +240,22 @@ public class FooDetailPopView1 extends FrameLayout {
         myHandlerTask.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (myHandlerTask != null) {
+            myHandlerTask.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (myHandlerTask != null) {
+            UIUtils.getHandler().removeCallbacks(myHandlerTask);
+        }
+    }
+
     private int lastPosition;
     private int currentPosition;
     private ArrayList<View> points;
@@ -255,6 +271,7 @@ public class FooDetailPopView1 extends FrameLayout {
         }
 
         public void start() {
+            UIUtils.getHandler().removeCallbacks(this);
             UIUtils.getHandler().postDelayed(this, 2 * 1000);
         }
 
@@ -264,6 +281,9 @@ public class FooDetailPopView1 extends FrameLayout {
          */
         @Override
         public void run() {
+            if (getWindowToken() == null) {
+                return;
+            }
             currentPosition = viewPager.getCurrentItem();
             //加1
             currentPosition++;
