@@ -86,6 +86,23 @@ public class FooDetailPopView2 extends FrameLayout {
     initView();
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (myHandlerTask != null) {
+      UIUtils.getHandler().removeCallbacks(myHandlerTask);
+      myHandlerTask.start();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (myHandlerTask != null) {
+      UIUtils.getHandler().removeCallbacks(myHandlerTask);
+    }
+  }
+
     private void initView() {
         // Inflated with a null parent and then added, so the layout_* attributes on the layout
         // file's root are not applied.
