@@ -74,6 +74,8 @@ public class GoodFoodsNearbyPage extends FrameLayout {
     public int page = 0;
     private int currentPage = 0;
     private int pageSize = 20;
+    /** Counts the refreshes; a reply to a request sent before the latest refresh is dropped. */
+    private int refreshCount;
 
 
     private int cate_id;
@@ -125,8 +127,9 @@ public class GoodFoodsNearbyPage extends FrameLayout {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // The state view is hidden for any response that reaches onSuccess, even
-                        // when code is not the success code.
+                        // The state view is hidden for any response that reaches onSuccess. A reply
+                        // without the success code, or one that cannot be parsed, then shows the
+                        // error view.
                         myLayoutStateView.hind();
                         try {
                             JSONObject object = new JSONObject(response.body());
@@ -158,19 +161,20 @@ public class GoodFoodsNearbyPage extends FrameLayout {
                                     }
                                     initView(foodNameCates);
                                 }
+                            } else {
+                                myLayoutStateView.showError();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            myLayoutStateView.showError();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        // The error state is shown only when the network check fails. Other errors
-                        // leave the state view as it is.
-                        if (!NetworkUtil.checkedNetWork(mContext))
-                            myLayoutStateView.showError();
+                        // Any request error shows the error state so the user can retry.
+                        myLayoutStateView.showError();
                     }
                 });
     }
@@ -222,9 +226,12 @@ public class GoodFoodsNearbyPage extends FrameLayout {
                 mDropDownMenu.setTabText(position == 0 ? headers[1] : nearbyType[position]);
                 mDropDownMenu.closeMenu();
                 order_key = "range";
-                // Position 0 has no case, so order_method keeps its previous value while order_key
-                // still changes to "range".
+                // Position 0 clears both order_key and order_method, so no sort is sent.
                 switch (position) {
+                    case 0:
+                        order_key = null;
+                        order_method = null;
+                        break;
                     case 1:
                         order_method = "asc";
                         break;
@@ -254,9 +261,12 @@ public class GoodFoodsNearbyPage extends FrameLayout {
                 mDropDownMenu.setTabText(position == 0 ? headers[2] : paixuType[position]);
                 mDropDownMenu.closeMenu();
                 order_key = "score";
-                // As in the distance menu, position 0 leaves order_method unchanged while
-                // order_key changes to "score".
+                // As in the distance menu, position 0 clears both order_key and order_method.
                 switch (position) {
+                    case 0:
+                        order_key = null;
+                        order_method = null;
+                        break;
                     case 1:
                         order_method = "asc";
                         break;
@@ -298,10 +308,8 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
+                // The header finishes in changeData's onFinish, once the response has arrived.
                 changeData(false, queryCateId, queryOrderKey, queryOrderMethod, searchKeywords);
-                // The request is asynchronous, so the header finishes right after the request is
-                // queued, before any response arrives.
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
@@ -310,7 +318,6 @@ public class GoodFoodsNearbyPage extends FrameLayout {
                 // always starts from the first page.
                 page = 0;
                 changeData(true, cate_id, order_key, order_method, null);
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
         // This starts the first load once the view has been posted, and it goes through the same
@@ -335,11 +342,13 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         currentPage = page;
         page++;
         if (isRefreshStatus) {
+            refreshCount++;
             queryCateId = cateId;
             queryOrderKey = order_key;
             queryOrderMethod = order_method;
             searchKeywords = keywords;
         }
+        final int requestRefreshCount = refreshCount;
         PostRequest request = OkGo.post(Urls.URL_FILTER)
                 .tag(this);
 
@@ -365,6 +374,9 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response.body());
                     if (object.getInt("code") == Constant.RESULT_SUCCESS_CODE) {
@@ -423,7 +435,16 @@ public class GoodFoodsNearbyPage extends FrameLayout {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 page = currentPage;
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                ptrClassicFrameLayout.refreshComplete();
             }
         });
     }
@@ -437,6 +458,7 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         queryOrderKey = null;
         queryOrderMethod = null;
         searchKeywords = null;
+        final int requestRefreshCount = ++refreshCount;
         PostRequest request = OkGo.post(Urls.URL_FILTER)
                 .tag(this);
 
@@ -450,6 +472,9 @@ public class GoodFoodsNearbyPage extends FrameLayout {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response.body());
                     if (object.getInt("code") == Constant.RESULT_SUCCESS_CODE) {
@@ -500,6 +525,9 @@ public class GoodFoodsNearbyPage extends FrameLayout {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 page = currentPage;
             }
         });
