@@ -67,6 +67,8 @@ public class MeiShiPage extends FrameLayout {
     public int page = 0;
     private int currentPage = 0;
     private int pageSize = 10;
+    /** Counts the refreshes; a reply to a request sent before the latest refresh is dropped. */
+    private int refreshCount;
     private GirdDropDownAdapter allFoodsListAdapter;
     private ListDropDownAdapter ageAdapter;
     private ListDropDownAdapter paixuAdapter;
@@ -118,8 +120,8 @@ public class MeiShiPage extends FrameLayout {
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // The state view is hidden on any HTTP success, even when code is not the success
-                // code.
+                // The state view is hidden on any HTTP success. A reply without the success code,
+                // or one that cannot be parsed, then shows the error view.
                 myLayoutStateView.hind();
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
@@ -149,20 +151,20 @@ public class MeiShiPage extends FrameLayout {
                             }
                             initView(nameList);
                         }
+                    } else {
+                        myLayoutStateView.showError();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    myLayoutStateView.showError();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // The error view is shown only when the device reports no network. Other request
-                // errors leave the state view as it is.
-                if (!NetworkUtil.checkedNetWork(mContext)) {
-                    myLayoutStateView.showError();
-                }
+                // The error view is shown for any request error, so the category load can be retried.
+                myLayoutStateView.showError();
             }
         });
     }
@@ -206,11 +208,14 @@ public class MeiShiPage extends FrameLayout {
                 // Position 0 restores the "距离" header instead of showing "不限".
                 mDropDownMenu.setTabText(position == 0 ? headers[1] : nearbyType[position]);
                 mDropDownMenu.closeMenu();
-                // Choosing any distance option, including "不限", makes range the sort key and
-                // replaces a score sort. "不限" keeps the previous order_method, and a null
-                // order_method is not sent.
+                // Choosing a distance option makes range the sort key and replaces a score sort.
+                // "不限" clears both order_key and order_method, so no sort is sent.
                 order_key = "range";
                 switch (position) {
+                    case 0:
+                        order_key = null;
+                        order_method = null;
+                        break;
                     case 1:
                         order_method = "asc";
                         break;
@@ -243,6 +248,10 @@ public class MeiShiPage extends FrameLayout {
                 // decides the sort.
                 order_key = "score";
                 switch (position) {
+                    case 0:
+                        order_key = null;
+                        order_method = null;
+                        break;
                     case 1:
                         order_method = "asc";
                         break;
@@ -282,18 +291,14 @@ public class MeiShiPage extends FrameLayout {
         ptrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
+                // The footer closes in changeData's onFinish, once the response has arrived.
                 changeData(false, cate_id, order_key, order_method, null);
-                // refreshComplete runs right after the request is queued, so the footer closes
-                // without waiting for the response. New rows arrive later through updateUi.
-                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 0;
                 changeData(true, cate_id, order_key, order_method, null);
-                // Same as above: the header closes before the reload answers.
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
         // Deferred so the first load starts after the content view has been handed to the
@@ -350,6 +355,10 @@ public class MeiShiPage extends FrameLayout {
         // 2, so the same page is asked for again.
         currentPage = page;
         page++;
+        if (isRefresh) {
+            refreshCount++;
+        }
+        final int requestRefreshCount = refreshCount;
 
         int typeCode = 1;
         // List request codes: TYPE_MS and any other type send 1, and TYPE_FACTORY sends 2.
@@ -378,6 +387,9 @@ public class MeiShiPage extends FrameLayout {
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("code") == Constant.RESULT_SUCCESS_CODE) {
@@ -432,7 +444,16 @@ public class MeiShiPage extends FrameLayout {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (requestRefreshCount != refreshCount) {
+                    return;
+                }
                 page = currentPage; // 只要服务器访问失败，页码还是保持原先的页码
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                ptrClassicFrameLayout.refreshComplete();
             }
         });
 
