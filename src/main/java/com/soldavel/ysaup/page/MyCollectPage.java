@@ -112,9 +112,7 @@ public class MyCollectPage extends FrameLayout {
                 } else if (enterType.equals("我的收藏")) {
                     requestCollectNetData();
                 }
-                // The footer closes as soon as the request is queued. The reply is handled later
-                // in the callback.
-                ptrClassicFrameLayout.refreshComplete();
+                // The footer closes once the reply has been handled in the callback.
             }
 
             @Override
@@ -165,13 +163,13 @@ public class MyCollectPage extends FrameLayout {
             @Override
             public void onSuccess(Response<String> response) {
 
-                Log.v("TAG", "收藏：" + MySharePreference.getNormalUser().id + "   " + type + "     " + response.body());
+                Log.v("TAG", "收藏：" + uid + "   " + type + "     " + response.body());
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     int code = jsonObject.getInt("code");
                     // If the code is not a success code, or the JSON is malformed, nothing changes
-                    // on screen and the page number stays advanced.
+                    // on screen and the page number is rolled back.
                     if (code == Constant.RESULT_SUCCESS_CODE) {
                         JSONObject jsonObjectData = jsonObject.getJSONObject("data");
                         JSONArray jsonArray = jsonObjectData.getJSONArray("collect");
@@ -198,17 +196,22 @@ public class MyCollectPage extends FrameLayout {
                                 ToasUtils.showToastMessage(getResources().getString(R.string.no_more_data));
                             }
                         }
+                    } else {
+                        page = currentPage;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page = currentPage;
                 }
+                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
             public void onError(Response<String> response) {
-                // Only a transport error rolls back, so the next load-more asks for the same page
+                // A failed request rolls back as well, so the next load-more asks for the same page
                 // again.
                 page = currentPage;
+                ptrClassicFrameLayout.refreshComplete();
             }
         });
     }
@@ -304,15 +307,20 @@ public class MyCollectPage extends FrameLayout {
                                 ToasUtils.showToastMessage(getResources().getString(R.string.no_more_data));
                             }
                         }
+                    } else {
+                        page = currentPage;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page = currentPage;
                 }
+                ptrClassicFrameLayout.refreshComplete();
             }
 
             @Override
             public void onError(Response<String> response) {
                 page = currentPage;
+                ptrClassicFrameLayout.refreshComplete();
             }
         });
     }
