@@ -140,7 +140,7 @@ public class NormalCenterPage extends FrameLayout {
                 // Uses the same "title" and "url" extra keys as the agreement link in
                 // NormalLoginPage.
                 Intent intent = new Intent(mainMainActivity, WebViewActivity.class);
-                intent.putExtra("title", "联系平台");
+                intent.putExtra("title", "技术支持");
                 intent.putExtra("url", "http://www.company.example/");
                 mainMainActivity.startActivity(intent);
                 break;
