@@ -167,6 +167,11 @@ public class ShopLoginPage extends BaseFrameLayout {
                     public void onSuccess(Response<String> response) {
                         parasJson(response.body().toString());
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        Toasty.error(context, "登录失败,请稍后再试").show();
+                    }
                 });
     }
 
@@ -204,6 +209,7 @@ public class ShopLoginPage extends BaseFrameLayout {
             MySharePreference.saveShopUser(shopLoginScuuessUser);
             FragmentMine.initState();
             FragmentMine.connect();
+            myCountTime.cancel();
             mLoginActivity.finish();
         } else {
             Toasty.error(context, bean.msg).show();
