@@ -2,6 +2,7 @@ package com.soldavel.ysaup.page;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,10 +159,12 @@ public class ShopzzUploadPage extends FrameLayout {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        // A toast appears only when the device reports no network. Other request
-                        // errors are silent.
+                        // A failed network check gets its own message. Other request errors show a
+                        // general failure message.
                         if (!NetworkUtil.checkedNetWork(mContext)) {
                             ToasUtils.showToastMessage("网络异常,请连接后重试");
+                        } else {
+                            ToasUtils.showToastMessage("获取数据失败");
                         }
                     }
                 });
@@ -200,9 +203,8 @@ public class ShopzzUploadPage extends FrameLayout {
                 countTv.setVisibility(GONE);
             }
             JSONArray listArray = dataObj.getJSONArray("list");
-            // An empty list does not replace the adapter, so the grid keeps whatever it showed
-            // before.
-            if (listArray != null && listArray.length() > 0) {
+            // An empty list also replaces the adapter, so the grid is cleared.
+            if (listArray != null) {
                 Gson mGson = new Gson();
                 List<ZhizhiBean> beans = new ArrayList<>();
                 ArrayList<String> imgs = new ArrayList<>();
@@ -273,6 +275,7 @@ public class ShopzzUploadPage extends FrameLayout {
                 holder.colseIv = (ImageView) convertView.findViewById(R.id.id_upload_colse_iv);
                 holder.picNameTv = (TextView) convertView.findViewById(R.id.id_upload_pic_name_tv);
                 holder.shStatusTv = (TextView) convertView.findViewById(R.id.id_upload_pic_status_tv);
+                holder.shStatusColors = holder.shStatusTv.getTextColors();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -291,6 +294,7 @@ public class ShopzzUploadPage extends FrameLayout {
             switch (zhizhiBean.status) {
                 case -1://审核失败
                     holder.shStatusTv.setText("审核失败");
+                    holder.shStatusTv.setTextColor(holder.shStatusColors);
                     holder.colseIv.setVisibility(View.VISIBLE);
                     // The listener is replaced on every bind so the dialog and the delete use this
                     // row's bean, not a recycled row's.
@@ -418,10 +422,11 @@ public class ShopzzUploadPage extends FrameLayout {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            // As in the list request, a toast appears only when the network check
-                            // fails.
+                            // As in the list request, a failed network check gets its own message.
                             if(!NetworkUtil.checkedNetWork(mContext)){
                                 ToasUtils.showToastMessage("网络连接异常,请连接成功后重试");
+                            }else {
+                                ToasUtils.showToastMessage("删除失败");
                             }
                         }
                     });
@@ -433,6 +438,7 @@ public class ShopzzUploadPage extends FrameLayout {
             ImageView colseIv;
             TextView picNameTv;
             TextView shStatusTv;//申请状态
+            ColorStateList shStatusColors;
         }
     }
 }
