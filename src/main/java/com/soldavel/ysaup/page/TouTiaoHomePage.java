@@ -191,7 +191,11 @@ public class TouTiaoHomePage extends FrameLayout {
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        if (pageChangeListener != null) {
+                            mViewPager.addOnPageChangeListener(pageChangeListener);
+                            myHandlerTask.start();
+                        }
+                        ToasUtils.showToastMessage("刷新失败");
                     }
                 });
     }
@@ -347,9 +351,23 @@ public class TouTiaoHomePage extends FrameLayout {
         }
         //刷新Banner自动播放
         myHandlerTask.setData(banners.size());
-        // Each call posts one more runnable. The refresh path removes the earlier one first;
-        // otherwise two would advance the pager.
+        // Each call removes any pending step before posting, so only one runnable advances the
+        // pager.
         myHandlerTask.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (myHandlerTask != null && myHandlerTask.pointCount > 0) {
+            myHandlerTask.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        UIUtils.getHandler().removeCallbacks(myHandlerTask);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -459,6 +477,7 @@ public class TouTiaoHomePage extends FrameLayout {
 
         public void start() {
             // The first advance comes after time ms.
+            UIUtils.getHandler().removeCallbacks(this);
             UIUtils.getHandler().postDelayed(this, time);
         }
 
