@@ -34,6 +34,8 @@ import com.soldavel.ysaup.bean.user.NormalUser;
 import com.soldavel.ysaup.confige.Constant;
 import com.soldavel.ysaup.confige.MySharePreference;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +149,7 @@ public class ArticleTest {
         ScrollView scroll = pages[1].findViewById(R.id.id_tt_other_scrollview);
         scroll.scrollTo(0, 100000);
         drag(ptr, -300);
+        TestServer.idleUntil(() -> !((PtrFrameLayout) ptr).isRefreshing());
         drag(ptr, -300);
         TestServer.idleUntil(() -> "没有更多数据啦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, list.getChildCount());

@@ -31,6 +31,7 @@ import com.soldavel.ysaup.utils.NetworkUtil;
 import com.soldavel.ysaup.utils.ToasUtils;
 import com.soldavel.ysaup.utils.UIUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -118,6 +119,11 @@ public class TouTiaoOtherPage extends FrameLayout {
 					@Override
 					public void onError(Response<String> response) {
 						Log.v("TAG", "网络请求失败");
+						if (pageChangeListener != null) {
+							mViewPager.addOnPageChangeListener(pageChangeListener);
+							myHandlerTask.start();
+						}
+						ToasUtils.showToastMessage("刷新失败");
 					}
 				});
 	}
@@ -160,14 +166,27 @@ public class TouTiaoOtherPage extends FrameLayout {
 			public void onError(Response<String> response) {
 				page = currentLoadPage;
 			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				mPtrFrame.refreshComplete();
+			}
 		});
 	}
 
 	private void parasListJson(String body) {
 		if (JsonUtils.isBadJson(body)) {
+			page = currentLoadPage;
 			return;
 		}
-		ListData datas = new Gson().fromJson(body, ListData.class);
+		ListData datas;
+		try {
+			datas = new Gson().fromJson(body, ListData.class);
+		} catch (JsonSyntaxException e) {
+			// A failure answer's "data" is "", which is not an object; it counts as a failure code.
+			datas = new ListData();
+		}
 		if (datas.code == Constant.RESULT_SUCCESS_CODE && datas.data != null) {
 			List<TtRecom> list = datas.data.list;
 			if (list != null && list.size() > 0) {
@@ -185,6 +204,8 @@ public class TouTiaoOtherPage extends FrameLayout {
 				isFirstLoadMore = false;
 				page = currentLoadPage;
 			}
+		} else {
+			page = currentLoadPage;
 		}
 	}
 
@@ -248,11 +269,12 @@ public class TouTiaoOtherPage extends FrameLayout {
 			@Override
 			public void onLoadMoreBegin(PtrFrameLayout frame) {
 				if (NetworkUtil.checkedNetWork(mContext)) {
+					// The footer closes in initList's onFinish, once the response has arrived.
 					initList();
 				} else {
 					ToasUtils.showToastMessage("加载失败,请检查你的网络连接");
+					mPtrFrame.refreshComplete();
 				}
-				mPtrFrame.refreshComplete();
 			}
 		});
 	}
@@ -367,10 +389,26 @@ public class TouTiaoOtherPage extends FrameLayout {
 				currentPosition = 0;
 			}
 			mViewPager.setCurrentItem(currentPosition);
-			// Reposts itself, so it ticks until the handler callbacks are removed on refresh.
+			// Reposts itself, so it ticks until the handler callbacks are removed on refresh or
+			// detach.
 			UIUtils.getHandler().postDelayed(this, time);
 
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (points != null && points.size() > 0) {
+			UIUtils.getHandler().removeCallbacks(myHandlerTask);
+			myHandlerTask.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		UIUtils.getHandler().removeCallbacks(myHandlerTask);
+		super.onDetachedFromWindow();
 	}
 
 	/**
