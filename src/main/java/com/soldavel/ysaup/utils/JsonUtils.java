@@ -60,7 +60,7 @@ public class JsonUtils {
             } else {
                 ToasUtils.showToastMessage(msg);
                 //该接口返回错误
-                String data = jsonObject.getString("data");
+                String data = jsonObject.optString("data");
                 if (isBadJson(data)){
                     if(listener!=null){
                         listener.resultCodeFalse();
