@@ -21,8 +21,8 @@ import java.util.List;
 
 public class LayoutLoadUtils {
     /**
-     * Holds the context from the latest load call. Every click handler built here starts the
-     * detail screen from this context, not from the one it was built with.
+     * Holds a context only while a click handler starts the detail screen. Each click handler
+     * uses the context it was built with.
      */
     private static Context mContext;
     /**
@@ -50,7 +50,6 @@ public class LayoutLoadUtils {
     public static View loadMoreView(Context context, TtRecom ttRecom) {
         // Builds the multi-image item. Returns null when imgs is null or empty, so callers must
         // handle null.
-        mContext = context;
         List<String> imgs = ttRecom.imgs;
         if (imgs != null && imgs.size() > 0) {
             View view = UIUtils.inflater(R.layout.item_more_image);
@@ -89,14 +88,14 @@ public class LayoutLoadUtils {
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        enterArticleDetailAty(ttRecom.id, ttRecom.cate_id);
+                        enterArticleDetailAty(context, ttRecom.id, ttRecom.cate_id);
                     }
                 });
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    enterArticleDetailAty(ttRecom.id, ttRecom.cate_id);
+                    enterArticleDetailAty(context, ttRecom.id, ttRecom.cate_id);
                 }
             });
             // Cleared first so only the new row is left inside the scroll view.
@@ -115,7 +114,6 @@ public class LayoutLoadUtils {
      * @return
      */
     public static View loadOneView(Context context, TtRecom ttRecom) {
-        mContext = context;
         View oneImageView = UIUtils.inflater(R.layout.item_one_image);
         TextView title = (TextView) oneImageView.findViewById(R.id.item_one_image_title_tv);
         RoundedImageView img = (RoundedImageView) oneImageView.findViewById(R.id.item_one_image_iv);
@@ -139,7 +137,7 @@ public class LayoutLoadUtils {
         oneImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                enterArticleDetailAty(ttRecom.id, ttRecom.cate_id);
+                enterArticleDetailAty(context, ttRecom.id, ttRecom.cate_id);
             }
         });
         return oneImageView;
@@ -156,5 +154,14 @@ public class LayoutLoadUtils {
         intent.putExtra("article_id", id);
         intent.putExtra("cate_id", cate_id);
         mContext.startActivity(intent);
+    }
+
+    private static void enterArticleDetailAty(Context context, long id, int cate_id) {
+        mContext = context;
+        try {
+            enterArticleDetailAty(id, cate_id);
+        } finally {
+            mContext = null;
+        }
     }
 }
