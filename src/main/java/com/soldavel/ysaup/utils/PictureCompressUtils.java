@@ -14,12 +14,12 @@ import java.io.IOException;
 public class PictureCompressUtils {
 
     /**
-     * Decodes a downsampled copy and writes it back as PNG over the same path. Returns null if
-     * writing throws IOException.
+     * Decodes a downsampled copy and writes it back as PNG over the same path. An image that can't
+     * be decoded or written is returned as it is.
      */
     public static File change(String paths) {
         Bitmap bitmap = getSmallBitmap(paths);
-        File file = null;
+        File file = new File(paths);
         try {
             file = saveFile(bitmap, paths);
         } catch (IOException e1) {
@@ -34,10 +34,16 @@ public class PictureCompressUtils {
             mFile.mkdir();
         }
         File myCaptureFile = new File(path);
+        if (bm == null) {
+            throw new IOException("Unable to decode image: " + path);
+        }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return myCaptureFile;
     }
 
