@@ -88,7 +88,7 @@ public class NetDEVSDKManager {
                 sb.append(",");
             } else {
                 // 关闭查询句柄
-                if (NetDEVSDK.NETDEV_FindCloseCloudDevList(NetDEVSDK.glpcloudID) == 0) {
+                if (NetDEVSDK.NETDEV_FindCloseCloudDevList(lphFindCloudListHandle) == 0) {
                     ToasUtils.showToastMessage("Find Close cloud device list failed");
                 }
                 break;
