@@ -111,8 +111,9 @@ public class VideoManager {
             // 查询通道列表，最多64个通道
             mVideoChlDetailInfoArrayList = NetDEVSDK.NETDEV_QueryVideoChlDetailListEx(NetDEVSDK.lpUserID, 64);
             if (mVideoChlDetailInfoArrayList != null && mVideoChlDetailInfoArrayList.size() > 0) {
-                // Only channels with enStatus 1 are kept. cameraBeanList is appended to and never
-                // cleared, so entries from earlier calls remain.
+                // Only channels with enStatus 1 are kept. cameraBeanList is replaced on each call,
+                // so it holds only the channels of this device.
+                cameraBeanList = new ArrayList<>();
                 for (NETDEV_VIDEO_CHL_DETAIL_INFO_EX_S entity : mVideoChlDetailInfoArrayList) {
                     CameraBean cameraBean = new CameraBean();
                     cameraBean.dwallowDistribution = entity.allowDistribution;
@@ -143,6 +144,7 @@ public class VideoManager {
                 UIUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        loadingView.setVisibility(View.GONE);
                         ToasUtils.showToastMessage("this nvr have no camera");
                     }
                 });
