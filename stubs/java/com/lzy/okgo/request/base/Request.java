@@ -13,7 +13,7 @@ import okhttp3.Call;
 
 /**
  * Stand-in for OkGo's request base: sends the call and hands the result to the callback on the
- * main thread. An IO failure reports code -1; an HTTP error status reports its code, body null.
+ * main thread, then onFinish. An IO failure reports code -1; an HTTP error status reports its code, body null.
  */
 public abstract class Request<T, R extends Request<T, R>> {
     protected final String url;
@@ -65,6 +65,7 @@ public abstract class Request<T, R extends Request<T, R>> {
                 } else {
                     callback.onError(response);
                 }
+                callback.onFinish();
             }
         });
     }
