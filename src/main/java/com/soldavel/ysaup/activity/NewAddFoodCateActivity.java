@@ -196,7 +196,7 @@ public class NewAddFoodCateActivity extends BaseActivity {
                                 @Override
                                 public void okClick() {
                                     //删除
-                                    deleteFoodCate(cate.id, position);
+                                    deleteFoodCate(cate);
                                 }
                             });
                     // Returning false leaves the long press unconsumed.
@@ -227,10 +227,10 @@ public class NewAddFoodCateActivity extends BaseActivity {
     }
 
     //删除某个分类
-    private void deleteFoodCate(int cateId, final int position) {
+    private void deleteFoodCate(final Cate cate) {
 
         PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(Urls.URL_FOOD_CATE_DEL).tag(this)
-                .params("id", cateId))
+                .params("id", cate.id))
                 .params("uid", MySharePreference.getShopUser().uid))
                 .params("token", MySharePreference.getShopUser().token);
 
@@ -243,7 +243,7 @@ public class NewAddFoodCateActivity extends BaseActivity {
                     public void resultCodeTrue(String data) {
                         // list is the same List object that was passed to the adapter, so removing
                         // here changes what the ListView shows.
-                        adapter.list.remove(position);
+                        adapter.list.remove(cate);
                         adapter.notifyDataSetChanged();
                     }
 
