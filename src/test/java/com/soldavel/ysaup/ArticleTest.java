@@ -318,4 +318,15 @@ public class ArticleTest {
         TestServer.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/common/webview.html?id=12"));
     }
+
+    @Test
+    public void anArticleThatIsGoneShowsTheErrorViewNotEndlessLoading() throws Exception {
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra("article_id", 999L)).setup().get();
+        TestServer.idleUntil(() -> detail.findViewById(R.id.id_error_view).isShown());
+        assertFalse(detail.findViewById(R.id.id_loading_view).isShown());
+        AllCommentActivity all = Robolectric.buildActivity(AllCommentActivity.class, new Intent().putExtra("art_id", 999L)).setup().get();
+        TestServer.idleUntil(() -> all.findViewById(R.id.id_all_comment_error_view).isShown());
+        assertFalse(all.findViewById(R.id.id_all_comment_loading_view).isShown());
+    }
 }
