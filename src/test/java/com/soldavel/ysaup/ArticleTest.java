@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.soldavel.ysaup.activity.AllCommentActivity;
@@ -328,5 +329,11 @@ public class ArticleTest {
         AllCommentActivity all = Robolectric.buildActivity(AllCommentActivity.class, new Intent().putExtra("art_id", 999L)).setup().get();
         TestServer.idleUntil(() -> all.findViewById(R.id.id_all_comment_error_view).isShown());
         assertFalse(all.findViewById(R.id.id_all_comment_loading_view).isShown());
+    }
+
+    @Test
+    public void closingAnArticleLeavesImageLoadingRunningElsewhere() {
+        Robolectric.buildActivity(ArticleDetailActivity.class, new Intent().putExtra("article_id", 12L)).setup().destroy();
+        assertFalse(Glide.with(RuntimeEnvironment.getApplication()).isPaused());
     }
 }
