@@ -387,4 +387,30 @@ public class UserTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(((ListView) messages.findViewById(R.id.id_msg_listview)).getAdapter());
     }
+
+    @Test
+    public void cancellingTwoCollectedArticlesBeforeTheAnswersRemovesBothRows() throws Exception {
+        loginBen();
+        for (long art : new long[]{11, 13}) {
+            JsonObject collect = new JsonObject();
+            collect.addProperty("uid", 102);
+            collect.addProperty("art_id", art);
+            Backend.get().list("article_collects").add(collect);
+        }
+        MainActivity main = mineTab();
+        click(main, R.id.id_normal_page_my_collect_tv);
+        MyCollectionActivity collect = next(main, MyCollectionActivity.class);
+        ((ViewGroup) collect.findViewById(R.id.id_segment)).getChildAt(1).performClick();
+        ListView articles = page(collect, 1);
+        TestServer.idleUntil(() -> rows(articles) == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        articles.getAdapter().getView(0, null, articles).findViewById(R.id.id_my_art_coll_cancel_tv).performClick();
+        // the second tap comes while the first answer waits unhandled on the main thread
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(20);
+        }
+        articles.getAdapter().getView(1, null, articles).findViewById(R.id.id_my_art_coll_cancel_tv).performClick();
+        TestServer.idleUntil(() -> rows(articles) == 0);
+        assertFalse(holds("article_collects", "uid", 102));
+    }
 }
