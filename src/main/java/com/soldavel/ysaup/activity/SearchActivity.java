@@ -67,6 +67,7 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.id_fly_fl)
     FrameLayout flyFrameLayout;
     private CoordType mCoordType;
+    private ShakeListener shakeListener;
 
     @Override
     protected int setContentViewId() {
@@ -431,7 +432,7 @@ public class SearchActivity extends BaseActivity {
         int padding = UIUtils.dp2px(10);
         stellarMap.setInnerPadding(padding, padding, padding, padding);
         stellarMap.setGroup(0,true);
-        ShakeListener shakeListener = new ShakeListener(UIUtils.getContext());
+        shakeListener = new ShakeListener(UIUtils.getContext());
         shakeListener.setOnShakeListener(new ShakeListener.OnShakeListener() {
             @Override
             public void onShake() {
@@ -504,5 +505,6 @@ public class SearchActivity extends BaseActivity {
         super.onDestroy();
         // The guard matches initBaiduDaoHan, which only saved mCoordType for shop search.
         if(searchType == 0) SDKInitializer.setCoordType(mCoordType);
+        if(shakeListener != null) shakeListener.stop();
     }
 }
