@@ -251,6 +251,8 @@ public class NearbyTest {
         TestServer.idleUntil(() -> names(list).get(0).equals("Spring Water Dumplings"));
         pick(menu, 2, 2);
         waitFor(list, "Spring Water Dumplings", "Dianchi Rice Noodles", "Lakeside Noodles");
+        pick(menu, 2, 0);
+        waitFor(list, "Lakeside Noodles", "Spring Water Dumplings", "Dianchi Rice Noodles");
 
         List<JsonElement> extra = addShops(20);
         try {
