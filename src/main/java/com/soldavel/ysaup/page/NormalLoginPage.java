@@ -140,6 +140,11 @@ public class NormalLoginPage extends BaseFrameLayout {
             public void onSuccess(Response<String> response) {
                 parasLoginJson(response.body().toString());
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                Toasty.error(mLoginActivity, "登录失败,请稍后再试").show();
+            }
         });
     }
 
@@ -159,6 +164,7 @@ public class NormalLoginPage extends BaseFrameLayout {
                     MySharePreference.saveNormalUser(bean.data);
                     //刷新 “我的” 页面
                     FragmentMine.initState();
+                    myCountTime.cancel();
                     mLoginActivity.finish();
                 }
             } else {
