@@ -57,6 +57,14 @@ public class EditPhoneActivity extends BaseActivity {
         myCountTime = new CountTime(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountTime != null) {
+            myCountTime.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.id_edit_phone_code_tv, R.id.id_chang_ok})
     void click(View view) {
         switch (view.getId()) {
