@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.soldavel.ysaup.activity.AptitudeBanliActivity;
 import com.soldavel.ysaup.activity.CommonQuestionActivity;
@@ -23,6 +24,8 @@ import com.soldavel.ysaup.activity.ZhizhiBanliActivity;
 import com.soldavel.ysaup.adapter.StickListUploadAdapter;
 import com.soldavel.ysaup.backend.Backend;
 import com.soldavel.ysaup.page.BanliTwoPage;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -203,6 +206,21 @@ public class LicenceTest {
         assertEquals("换发", text(last, R.id.id_banli_type));
         assertEquals("食品经营许可证", text(last, R.id.id_banli_zjname));
         assertEquals("Ann's Noodles    Ann", text(last, R.id.id_banli_shopanme));
+        // With all of Ann's applications withdrawn on the server, a refresh empties the list.
+        List<JsonObject> withdrawn = new ArrayList<>();
+        for (JsonElement record : Backend.get().list("qualification_records")) {
+            if (record.getAsJsonObject().get("uid").getAsLong() == 101) {
+                withdrawn.add(record.getAsJsonObject());
+                record.getAsJsonObject().addProperty("uid", 0);
+            }
+        }
+        try {
+            TestServer.settle();
+            ((PtrFrameLayout) mine.findViewById(R.id.id_base_ref_ptr)).autoRefresh();
+            TestServer.idleUntil(() -> list(mine).getAdapter().getCount() == 0);
+        } finally {
+            withdrawn.forEach(record -> record.addProperty("uid", 101));
+        }
 
         FileDownloadActivity downloads = Robolectric.buildActivity(FileDownloadActivity.class).setup().get();
         final ListView files = (ListView) ((ViewGroup) downloads.findViewById(R.id.id_fd_vp)).getChildAt(0).findViewById(R.id.id_base_lv_listview);
