@@ -69,8 +69,7 @@ public abstract class BaseRefreshListPage extends FrameLayout {
                 //加载更多
                 isRefreshStatus = false;
                 requestNet();
-                // Stops the indicator as soon as the request is sent, not when the data arrives.
-                ptrClassicFrameLayout.refreshComplete();
+                // The indicator is stopped in onFinish, once the response has arrived.
             }
 
             @Override
@@ -79,7 +78,6 @@ public abstract class BaseRefreshListPage extends FrameLayout {
                 page = 0;
                 isRefreshStatus = true;
                 requestNet();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
         //让它进来就自动刷新联网去请求数据。如果是根据关键词进行搜索
@@ -132,7 +130,7 @@ public abstract class BaseRefreshListPage extends FrameLayout {
 
                     @Override
                     public void resultCodeFalse() {
-
+                        page = currentPage;
                     }
                 });
             }
@@ -145,6 +143,11 @@ public abstract class BaseRefreshListPage extends FrameLayout {
 
             }
 
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                ptrClassicFrameLayout.refreshComplete();
+            }
 
         });
     }
