@@ -102,9 +102,7 @@ public class MyOrderPage extends FrameLayout {
                 // one loaded.
                 isRefreshStatus = false;
                 requestNet();
-                // The header closes as soon as the request is queued. The list changes later, in
-                // the response callback.
-                ptrClassicFrameLayout.refreshComplete();
+                // The header closes in onFinish, once the response has arrived.
             }
 
             @Override
@@ -113,7 +111,6 @@ public class MyOrderPage extends FrameLayout {
                 // Resetting to 0 makes the refresh request ask for page 1.
                 page = 0;
                 requestNet();
-                ptrClassicFrameLayout.refreshComplete();
             }
         });
         //自动刷新
@@ -187,6 +184,12 @@ public class MyOrderPage extends FrameLayout {
                         super.onError(response);
                         // A network error also undoes the page increment.
                         page=currentPage;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        ptrClassicFrameLayout.refreshComplete();
                     }
                 });
     }
