@@ -233,6 +233,33 @@ public class OrderTest {
         assertEquals(0, Backend.get().list("carts").size());
     }
 
+    @Test
+    public void groupOfElevenDishesKeepsEachDishApartInTheCart() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            JsonObject dish = Backend.get().find("goods", 302).deepCopy();
+            dish.addProperty("id", 9100 + i);
+            Backend.get().list("goods").add(dish);
+        }
+        try {
+            OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, menu(OrderActivity.class, 1)).setup().get();
+            se.emilsjolander.stickylistheaders.StickyListHeadersListView dishes = activity.findViewById(R.id.id_right_stickylist);
+            TestServer.idleUntil(() -> dishes.getAdapter() != null);
+            View last = dishes.getAdapter().getView(10, null, dishes.getWrappedList());
+            View rice = dishes.getAdapter().getView(11, null, dishes.getWrappedList());
+            assertEquals("Rice", text(rice, R.id.id_r_i_food_name_tv));
+            click(last.findViewById(R.id.id_r_i_food_add_tv));
+            TestServer.idleUntil(() -> "1".equals(text(activity, R.id.id_count_tv)));
+            click(rice.findViewById(R.id.id_r_i_food_add_tv));
+            TestServer.idleUntil(() -> "2".equals(text(activity, R.id.id_count_tv)));
+            assertEquals(1, cartTotal(9109));
+            assertEquals(1, cartTotal(303));
+        } finally {
+            for (int i = 1; i <= 9; i++) {
+                Backend.get().list("goods").remove(Backend.get().find("goods", 9100 + i));
+            }
+        }
+    }
+
     /** Picks a day and then a time in the two dialogs the time field opens. */
     private static void pickTime(Activity activity, int year, int month, int day, int hour, int minute) {
         click(activity.findViewById(R.id.id_yuyue_time_tv));
