@@ -314,6 +314,8 @@ public class MerchantTest {
         search.setText("Tofu");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.idleUntil(() -> adapter.getCount() == 10 && "Tofu soup 1".equals(adapter.getItem(0).goods_name));
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         rows.setSelection(9);
         idleFor(600);
         View ptr = food.findViewById(R.id.id_shop_food_ptrrefresh);
