@@ -250,6 +250,12 @@ public class MerchantTest {
         ShopFoodActivity food = Robolectric.buildActivity(ShopFoodActivity.class).setup().get();
         ViewGroup tags = food.findViewById(R.id.id_flowlayout);
         TestServer.idleUntil(() -> tags.getChildCount() == 2);
+        ListView dishes = food.findViewById(R.id.id_s_f_listview);
+        TestServer.idleUntil(() -> dishes.getCount() == 2);
+        idleFor(600);
+        tags.getChildAt(1).performClick();
+        TestServer.idleUntil(() -> dishes.getCount() > 0 && "Rice".equals(((ShopFoodListAdapter) dishes.getAdapter()).getItem(0).goods_name));
+        idleFor(600);
         NewAddFoodCateActivity cates = openCategories(food);
         ListView rows = cates.findViewById(R.id.id_add_food_cate_lv);
         assertEquals(2, rows.getAdapter().getCount());
@@ -271,6 +277,10 @@ public class MerchantTest {
         shadowOf(food).receiveResult(new Intent(food, NewAddFoodCateActivity.class), 300, null);
         TestServer.idleUntil(() -> tags.getChildCount() == 3);
         assertEquals("Desserts", ((TextView) tags.getChildAt(2)).getText().toString());
+        TestServer.idleUntil(() -> dishes.getCount() > 0 && "Steamed fish".equals(((ShopFoodListAdapter) dishes.getAdapter()).getItem(0).goods_name));
+        idleFor(600);
+        tags.getChildAt(1).performClick();
+        TestServer.idleUntil(() -> dishes.getCount() > 0 && "Rice".equals(((ShopFoodListAdapter) dishes.getAdapter()).getItem(0).goods_name));
 
         cates = openCategories(food);
         ListView again = cates.findViewById(R.id.id_add_food_cate_lv);
