@@ -1,5 +1,6 @@
 package com.soldavel.ysaup;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.soldavel.ysaup.activity.DrawSingActivity;
 import com.soldavel.ysaup.activity.ImageDetailActivity;
 import com.soldavel.ysaup.activity.OrderingMessageActivity;
 import com.soldavel.ysaup.activity.OrderingMsgDetailActivity;
+import com.soldavel.ysaup.activity.SetVideoKitchenActivity;
 import com.soldavel.ysaup.activity.ShopTaiZhanActivity;
 import com.soldavel.ysaup.activity.ShopWeifaActivity;
 import com.soldavel.ysaup.activity.ShopZhiZhiShowActivity;
@@ -266,6 +268,17 @@ public class MerchantWorkTest {
         final GridView channels = kitchen.findViewById(R.id.id_back_kitchen_gridview);
         TestServer.idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 1);
         assertEquals("RC2026", stored("shops", 1).get("dev_username").getAsString());
+    }
+
+    @Test
+    public void videoKitchenScanOpensAfterAnInterruptedPermissionRequest() {
+        SetVideoKitchenActivity video = Robolectric.buildActivity(SetVideoKitchenActivity.class).setup().get();
+        click(video, R.id.set_video_qr_code_img);
+        video.onRequestPermissionsResult(shadowOf(video).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(video, R.id.set_video_qr_code_img);
+        assertEquals(CustomScanCodeActivity.class.getName(),
+                shadowOf(video).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Confirms the dialog that the click opens and waits until the booking reaches the status. */
