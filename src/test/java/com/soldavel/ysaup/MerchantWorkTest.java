@@ -250,6 +250,17 @@ public class MerchantWorkTest {
         click(again, R.id.submit_jg_tv0);
         TestServer.idleUntil(() -> "该执法文书已处理".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+
+        // a notice whose detail has not loaded: the filled-in submit sends nothing
+        WeiFaDetailActivity unloaded = Robolectric.buildActivity(WeiFaDetailActivity.class, new Intent().putExtra("id", 99)).setup().get();
+        click(unloaded, R.id.id_wf_del_check_ll);
+        click(unloaded, R.id.id_wf_del_img2);
+        shadowOf(unloaded).receiveResult(shadowOf(unloaded).getNextStartedActivityForResult().intent, 200, signed);
+        type(unloaded, R.id.id_wf_del_frxm_et, "Li Ming");
+        type(unloaded, R.id.id_wf_del_sfzh_et, "370102198001010011");
+        TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(unloaded, R.id.submit_jg_tv);
+        assertFalse(unloaded.isFinishing());
     }
 
     @Test
