@@ -37,6 +37,7 @@ import cn.jpush.android.api.JPushInterface;
 import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,10 @@ public class ChatTest {
         Intent next = shadowOf(link).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("id", 0));
+
+        OpenapkActivity bare = Robolectric.buildActivity(OpenapkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("ysaup://open?pk_name=com.soldavel.ysaup"))).setup().get();
+        assertNull(shadowOf(bare).getNextStartedActivity());
     }
 
     private a cloudClient() {
