@@ -232,6 +232,17 @@ public class MerchantTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestServer.idleUntil(() -> adapter.getCount() == 2);
         assertNull(row("agents", added.get("id").getAsLong()));
+
+        // the suppliers are removed elsewhere: a refresh that comes back empty clears the rows
+        JsonArray agents = Backend.get().list("agents");
+        JsonArray seeded = agents.deepCopy();
+        while (agents.size() > 0) agents.remove(0);
+        idleFor(2000);
+        shadowOf(list).receiveResult(opened.intent, 2, null);
+        idleFor(300);
+        TestServer.idleUntil(() -> "没有更多供应商啦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, adapter.getCount());
+        agents.addAll(seeded);
     }
 
     /** Opens the categories screen from the dishes screen as its button does. */
