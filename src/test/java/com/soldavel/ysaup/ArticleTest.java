@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs T1–T3: the headlines tab, an article, and all comments of an article. */
+/** The headlines tab, an article, and all comments of an article. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
     static {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1–C4: chat, push, the deep link and the cloud search client. */
+/** Chat, push, the deep link and the cloud search client. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     static {

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M1–M6: merchant log in and home, joining, shop profile, suppliers, dishes, log out. */
+/** Merchant log in and home, joining, shop profile, suppliers, dishes, log out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantTest {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs W1–W5: the merchant's ledger, certificates, violation notices, bookings received and back kitchen. */
+/** The merchant's ledger, certificates, violation notices, bookings received and back kitchen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantWorkTest {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs N1–N7: search, search results, the nearby tab, food/factory lists, map, city, rankings. */
+/** Search, search results, the nearby tab, food/factory lists, map, city, rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs O1–O3: the menu and the cart, a booking with an SMS code, my bookings. */
+/** The menu and the cart, a booking with an SMS code, my bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     static {

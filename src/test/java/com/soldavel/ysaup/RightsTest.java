@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs R1–R4: the rights tab and its red/black lists, exposures, filing and looking up a complaint. */
+/** The rights tab and its red/black lists, exposures, filing and looking up a complaint. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RightsTest {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1–D5: shop detail, factory detail, a shop's comments, rating a shop, certificates, QR, images, share. */
+/** Shop detail, factory detail, a shop's comments, rating a shop, certificates, QR, images, share. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopTest {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs U1–U4: log in, the mine tab with profile, phone and settings, collections and comments, messages. */
+/** Log in, the mine tab with profile, phone and settings, collections and comments, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
     static {
