@@ -120,7 +120,7 @@ public class NewAddFoodCateActivity extends BaseActivity {
     private void requestNetData() {
 
         // The category list is requested per shop, using the id of the stored shop user.
-        PostRequest request = (PostRequest) OkGo.<String>post(Urls.URL_EDIT_FOOD_CATE_LIST).tag(this)
+        PostRequest request = OkGo.<String>post(Urls.URL_EDIT_FOOD_CATE_LIST).tag(this)
                 .params("shop_id", MySharePreference.getShopUser().id);
 
         request.execute(new StringCallback() {
@@ -229,9 +229,9 @@ public class NewAddFoodCateActivity extends BaseActivity {
     //删除某个分类
     private void deleteFoodCate(final Cate cate) {
 
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(Urls.URL_FOOD_CATE_DEL).tag(this)
-                .params("id", cate.id))
-                .params("uid", MySharePreference.getShopUser().uid))
+        PostRequest request = OkGo.<String>post(Urls.URL_FOOD_CATE_DEL).tag(this)
+                .params("id", cate.id)
+                .params("uid", MySharePreference.getShopUser().uid)
                 .params("token", MySharePreference.getShopUser().token);
 
         request.execute(new StringCallback() {
@@ -272,10 +272,10 @@ public class NewAddFoodCateActivity extends BaseActivity {
 
         // The add request sends the shop id and the name, plus uid and token from the stored shop
         // user.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(Urls.URL_ADD_FOOD_CATE).tag(this)
-                .params("shop_id", MySharePreference.getShopUser().id))
-                .params("name", cateName))
-                .params("uid", MySharePreference.getShopUser().uid))
+        PostRequest request = OkGo.<String>post(Urls.URL_ADD_FOOD_CATE).tag(this)
+                .params("shop_id", MySharePreference.getShopUser().id)
+                .params("name", cateName)
+                .params("uid", MySharePreference.getShopUser().uid)
                 .params("token", MySharePreference.getShopUser().token);
 
         request.execute(new StringCallback() {

@@ -128,7 +128,7 @@ public class NormalLoginPage extends BaseFrameLayout {
             return;
         }
         // The request is tagged with this page so it can be found by tag.
-        PostRequest postRequest = (PostRequest) OkGo.post(Urls.URL_LOGIN_NORMAL).tag(this);
+        PostRequest postRequest = OkGo.post(Urls.URL_LOGIN_NORMAL).tag(this);
         postRequest.params("mobile", mobile);//手机号
         postRequest.params("code", code);//验证码
         String registrationID = MySharePreference.getRegistrationID();
