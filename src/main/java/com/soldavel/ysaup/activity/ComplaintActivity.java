@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Two tabs: submit a report, and look up reports. Photos picked or taken here are uploaded, then
@@ -154,7 +155,7 @@ public class ComplaintActivity extends BaseActivity {
             return;
         }
         // Picker results carry their paths under "SELECTED_PHOTOS". A null list is not uploaded.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

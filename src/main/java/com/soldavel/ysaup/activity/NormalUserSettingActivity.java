@@ -51,6 +51,7 @@ import java.util.Date;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * 普通用户设置页面
@@ -243,8 +244,8 @@ public class NormalUserSettingActivity extends BaseActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Gallery results are accepted under request code 233 or 666. Only the first path is used.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        // Gallery results are accepted from the picker or the preview. Only the first path is used.
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

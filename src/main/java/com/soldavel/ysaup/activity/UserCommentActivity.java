@@ -41,6 +41,7 @@ import java.util.Date;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
@@ -167,8 +168,7 @@ public class UserCommentActivity extends BaseActivity {
             Toasty.info(this, "网络异常请连接后重试").show();
             return;
         }
-        // 233: photo picker, 666: photo preview
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
                 // If data is null or the list is missing, nothing is uploaded.

@@ -27,6 +27,9 @@ import es.dmoral.toasty.Toasty;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
+
 public class ZhizhiBanliActivity extends BaseActivity {
     /**
      * Public so onActivityResult can reach the cached pages through adapter.pages.
@@ -68,9 +71,8 @@ public class ZhizhiBanliActivity extends BaseActivity {
             Toasty.info(this, "网络异常请连接后重试").show();
             return;
         }
-        // Both 233 and 666 are photo-picker requests that return their paths under
-        // "SELECTED_PHOTOS".
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        // The picker and the preview both return their paths under "SELECTED_PHOTOS".
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             // 获取返回的图片list
             List<String> paths = null;
             if (data != null) {
