@@ -21,11 +21,6 @@ import java.util.List;
 
 public class LayoutLoadUtils {
     /**
-     * Holds a context only while a click handler starts the detail screen. Each click handler
-     * uses the context it was built with.
-     */
-    private static Context mContext;
-    /**
      * Same size as lp2, but the static block adds a 5dp right margin, so images that are not last
      * are spaced apart.
      */
@@ -148,20 +143,12 @@ public class LayoutLoadUtils {
      *
      * @param id
      */
-    private static void enterArticleDetailAty(long id, int cate_id) {
-        // Extras are keyed article_id (long) and cate_id (int).
-        Intent intent = new Intent(mContext, ArticleDetailActivity.class);
+    private static void enterArticleDetailAty(Context context, long id, int cate_id) {
+        // Extras are keyed article_id (long) and cate_id (int). Each click handler starts the
+        // screen from the context it was built with.
+        Intent intent = new Intent(context, ArticleDetailActivity.class);
         intent.putExtra("article_id", id);
         intent.putExtra("cate_id", cate_id);
-        mContext.startActivity(intent);
-    }
-
-    private static void enterArticleDetailAty(Context context, long id, int cate_id) {
-        mContext = context;
-        try {
-            enterArticleDetailAty(id, cate_id);
-        } finally {
-            mContext = null;
-        }
+        context.startActivity(intent);
     }
 }
