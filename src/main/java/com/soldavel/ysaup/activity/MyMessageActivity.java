@@ -99,8 +99,6 @@ public class MyMessageActivity extends BaseActivity {
     private void requestNetData() {
         currentPage = page;
         page++;
-        final int requestPage = currentPage;
-        final boolean requestRefresh = isRefresh;
         PostRequest<String> request = OkGo.<String>post(url)
                 .tag(this)
                 .params("page", page)
@@ -132,25 +130,23 @@ public class MyMessageActivity extends BaseActivity {
                                     Message bean = gson.fromJson(jsonArray.getString(i), Message.class);
                                     list.add(bean);
                                 }
-                                // update() reads isRefresh, so it gets this request's mode back.
-                                isRefresh = requestRefresh;
                                 update(list);
                             } else {
                                 // An empty list clears a refreshed list and rolls page back.
-                                page = requestPage;
-                                if (requestRefresh && adapter != null) {
+                                page = currentPage;
+                                if (isRefresh && adapter != null) {
                                     adapter.refreshData(new ArrayList<Message>());
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            page = requestPage;
+                            page = currentPage;
                         }
                     }
 
                     @Override
                     public void resultCodeFalse() {
-                        page = requestPage;
+                        page = currentPage;
                     }
                 });
             }
@@ -159,7 +155,7 @@ public class MyMessageActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 // Rolls back so the next load-more asks for the same page again.
-                page = requestPage;
+                page = currentPage;
             }
 
             @Override
