@@ -252,22 +252,22 @@ public class BackKitchenSettingActivity extends BaseActivity {
             UIUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-            customDialog.dismiss();
-            gridView.setVisibility(View.GONE);
-            notifyTv.setVisibility(View.VISIBLE);
-            notifyTv.setClickable(false);
-            String tipsContent = "";
-            // The text depends on connectivity. With a network the SDK error code is shown;
-            // without one a reconnect hint is shown. The same text stays in notifyTv, which cannot
-            // be clicked.
-            if (NetworkUtil.checkedNetWork(BackKitchenSettingActivity.this)) {
-                tipsContent = "绑定失败(" + error + ")";
-                Toasty.error(BackKitchenSettingActivity.this, tipsContent).show();
-            } else {
-                tipsContent = "网络连接异常,请连接成功后重试";
-                Toasty.error(BackKitchenSettingActivity.this, tipsContent).show();
-            }
-            notifyTv.setText(tipsContent);
+                    customDialog.dismiss();
+                    gridView.setVisibility(View.GONE);
+                    notifyTv.setVisibility(View.VISIBLE);
+                    notifyTv.setClickable(false);
+                    String tipsContent = "";
+                    // The text depends on connectivity. With a network the SDK error code is
+                    // shown; without one a reconnect hint is shown. The same text stays in
+                    // notifyTv, which cannot be clicked.
+                    if (NetworkUtil.checkedNetWork(BackKitchenSettingActivity.this)) {
+                        tipsContent = "绑定失败(" + error + ")";
+                        Toasty.error(BackKitchenSettingActivity.this, tipsContent).show();
+                    } else {
+                        tipsContent = "网络连接异常,请连接成功后重试";
+                        Toasty.error(BackKitchenSettingActivity.this, tipsContent).show();
+                    }
+                    notifyTv.setText(tipsContent);
                 }
             });
         }

@@ -137,6 +137,7 @@ public class RedBlackActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
+                        super.onFinish();
                         ptrClassicFrameLayout.refreshComplete();
                     }
                 });
