@@ -33,8 +33,10 @@ import com.soldavel.ysaup.activity.ShopDetailActivity;
 import com.soldavel.ysaup.activity.SplashActivity;
 import com.soldavel.ysaup.adapter.CommonVpPageAdapter;
 import com.soldavel.ysaup.backend.Backend;
+import com.soldavel.ysaup.bean.YsaTueijinShopBean;
 import com.soldavel.ysaup.confige.MySharePreference;
 import com.soldavel.ysaup.dropmenu.DropDownMenu;
+import com.soldavel.ysaup.page.NearByListPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -294,6 +296,11 @@ public class NearbyTest {
         assertTrue(!names(shops).contains("Clear Water Foods Factory"));
         tapRow(shops, 0);
         assertEquals(1, nextStarted(food, ShopDetailActivity.class).getIntExtra("id", -1));
+
+        // a nearby list page opens the shop of the tapped row
+        NearByListPage page = new NearByListPage(0, food, Arrays.asList(new YsaTueijinShopBean(5, "", "Spring Water Dumplings", 0, 0, 0, 0, Arrays.asList("饺子", "A"))));
+        tapRow((ListView) page.findViewById(R.id.id_tab_nearby_vp_page_listview), 0);
+        assertEquals(5, nextStarted(food, ShopDetailActivity.class).getIntExtra("id", -1));
     }
 
     @Test

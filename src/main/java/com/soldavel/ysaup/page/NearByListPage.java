@@ -104,9 +104,8 @@ public class NearByListPage extends FrameLayout{
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                adapter.getItem(i);
                 Intent intent = new Intent(mContext, ShopDetailActivity.class);
-                intent.putExtra("id",13);
+                intent.putExtra("id",adapter.getItem(i).id);
                 mContext.startActivity(intent);
             }
         });

@@ -1,7 +1,7 @@
 package com.soldavel.ysaup.bean.search;
 
 /**
- * One shop row in search results; level is text, while score and hot are whole numbers.
+ * One shop row in search results; level is text, score a decimal and hot a whole number.
  */
 public class SearchShopBean {
 
@@ -19,7 +19,7 @@ public class SearchShopBean {
     public String cate_name;
     public String level;
     public String logo;
-    public int score;
+    public double score;
     public int hot;
 
 
