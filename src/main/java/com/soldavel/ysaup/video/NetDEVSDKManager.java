@@ -34,25 +34,17 @@ public class NetDEVSDKManager {
 
     //登陆大账户
     public void loginBigCount() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                // Runs on its own thread, so loginBigCount returns before the cloud handle is set.
-                // The handle goes into the shared NetDEVSDK.glpcloudID, where zero means the login
-                // failed.
-                NetDEVSDK.glpcloudID = NetDEVSDK.NETDEV_LoginCloud(
-                        "http://ezcloud.uniview.com",
-                        "YOUR_CLOUD_USERNAME",
-                        "YOUR_CLOUD_PASSWORD");
-                // Until this thread finishes, the flag still holds the result of the previous
-                // attempt, or false if there was none.
-                if (NetDEVSDK.glpcloudID == 0) {
-                    isLoginBigCountSuccess = false;
-                } else {
-                    isLoginBigCountSuccess = true;
-                }
-            }
-        }).start();
+        // Runs on the caller's worker thread, so the cloud handle is set when this returns. The
+        // handle goes into the shared NetDEVSDK.glpcloudID, where zero means the login failed.
+        NetDEVSDK.glpcloudID = NetDEVSDK.NETDEV_LoginCloud(
+                "http://ezcloud.uniview.com",
+                "YOUR_CLOUD_USERNAME",
+                "YOUR_CLOUD_PASSWORD");
+        if (NetDEVSDK.glpcloudID == 0) {
+            isLoginBigCountSuccess = false;
+        } else {
+            isLoginBigCountSuccess = true;
+        }
     }
 
     /**

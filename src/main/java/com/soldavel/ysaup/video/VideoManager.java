@@ -42,17 +42,13 @@ public class VideoManager {
     }
 
     /**
-     * Nothing happens without a network connection. The cloud login is only started here, and
-     * checkNvrIsContain does not wait for it.
+     * Nothing happens without a network connection. The cloud login runs on the same worker
+     * thread as the device login, before it.
      */
     public void start(View startPlayView, View loadingView, String nvr_name) {
         if (NetworkUtil.checkedNetWork(activity)) {
             VideoManager.startPlayView = startPlayView;
             VideoManager.loadingView = loadingView;
-            //大账户未登录成功时先登录
-            if (!NetDEVSDKManager.isLoginBigCountSuccess) {
-                NetDEVSDKManager.getInstance().loginBigCount();
-            }
             checkNvrIsContain(nvr_name);
         } else {
             ToasUtils.showToastMessage("网络连接异常,请连接后重试");
@@ -64,6 +60,10 @@ public class VideoManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                //大账户未登录成功时先登录
+                if (!NetDEVSDKManager.isLoginBigCountSuccess) {
+                    NetDEVSDKManager.getInstance().loginBigCount();
+                }
                 login(nvr_name);
             }
         }).start();
